@@ -1,0 +1,10 @@
+package com.yy.wanwu.android.webview;
+
+import com.yy.wanwu.android.ProguardKeep;
+
+@ProguardKeep
+public class RoomInfo {
+    public long sid;
+    public long subsid;
+    public long anchorId;
+}
