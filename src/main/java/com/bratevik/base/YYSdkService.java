@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
@@ -54,7 +55,7 @@ public class YYSdkService extends Service {
         Intent intent = new Intent(HEART_BEAT);
         // The action and request code 0 must match the PendingIntent built in cancelAlam, or the
         // cancel there will not find this alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long firstime = System.currentTimeMillis();
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // The first heartbeat is due immediately, then one every 60 * 1000 = 60000 ms. RTC_WAKEUP
@@ -62,7 +63,13 @@ public class YYSdkService extends Service {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstime, 60 * 1000, pendingIntent);
         IntentFilter alfilter = new IntentFilter();
         alfilter.addAction(HEART_BEAT);
-        registerReceiver(mAlarmReceiver, alfilter);
+        // An app-only broadcast's receiver must say it is not exported when targeting Android 14;
+        // the flag is there from Android 13.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mAlarmReceiver, alfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mAlarmReceiver, alfilter);
+        }
     }
 
     @Override
@@ -89,7 +96,7 @@ public class YYSdkService extends Service {
      */
     private void cancelAlam() {
         Intent intent = new Intent(HEART_BEAT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }

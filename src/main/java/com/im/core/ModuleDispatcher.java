@@ -2,6 +2,7 @@ package com.im.core;
 
 import com.duowan.mobile.utils.LogUtil;
 import com.im.core2.ImManager;
+import com.im.outlet.AuthHelper;
 import com.im.protobase.ProtoEvent2;
 import com.im.protobase.ProtoListener;
 import com.im.protobase.ProtoRequest;
@@ -30,9 +31,15 @@ public class ModuleDispatcher {
         }
     }
     /**
+     * The AuthHelper becomes this module's watcher (once, however often it is set).
+     */
+    public void setAuthHelper(AuthHelper helper){
+        addWatcher(helper);
+    }
+    /**
      * Always returns 0, even when request is null and nothing is sent.
      */
-    public int sendRequest(ProtoRequest request){
+    public int send(ProtoRequest request){
         if(request == null){
             LogUtil.info("ImModuleTestLog","req=null");
         }else{

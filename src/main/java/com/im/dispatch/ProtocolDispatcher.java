@@ -4,6 +4,7 @@ import com.duowan.mobile.utils.LogUtil;
 import com.im.core.BaseChannel;
 import com.im.core.ModuleDispatcher;
 import com.im.protocol.event.EventMessages;
+import com.im.protocol.log.events.LogEvent;
 
 import java.util.TreeMap;
 
@@ -16,7 +17,7 @@ public class ProtocolDispatcher extends BaseChannel {
 	public ProtocolDispatcher(ModuleDispatcher module) {
 		super(module);
 		handlers = new TreeMap<Integer, Class<? extends EventMessages.EventBase>>();
-		handlers.put(2, EventMessages.StringEvent.class);
+		handlers.put(2, LogEvent.class);
 	}
 
 	@Override

@@ -4,7 +4,8 @@ import android.util.SparseArray;
 
 import com.duowan.mobile.utils.Logger;
 import com.im.core.BaseChannel;
-import com.im.protocol.message3.Messages;
+import com.im.protocol.link.events.*;
+import com.im.protocol.message3.Packets;
 
 /**
  * Channel that decodes each incoming payload by its type id. It looks up the registered message
@@ -12,7 +13,7 @@ import com.im.protocol.message3.Messages;
  */
 public class ImMessageDispatcher extends BaseChannel {
     // message type id -> message class instantiated for incoming data of that type
-    private SparseArray<Class<? extends Messages.MessageBase>> messageTypes;
+    private SparseArray<Class<? extends Packets.MessageBase>> messageTypes;
 
     @Override
     public void onData(int type, byte[] data) {
@@ -25,7 +26,7 @@ public class ImMessageDispatcher extends BaseChannel {
             } else {
                 // Each registered class needs an accessible no-arg constructor. If creation fails,
                 // the stack trace is printed and the payload is dropped.
-                Messages.MessageBase message = (Messages.MessageBase) clazz.newInstance();
+                Packets.MessageBase message = (Packets.MessageBase) clazz.newInstance();
                 message.fromBytes(data);
                 forward(message);
             }
@@ -43,13 +44,13 @@ public class ImMessageDispatcher extends BaseChannel {
     public ImMessageDispatcher(ImModuleHost host) {
         super(host);
         this.messageTypes = new SparseArray<>();
-        messageTypes.put(1, Messages.ErrorMessage.class);
-        messageTypes.put(2, Messages.HelloMessage.class);
-        messageTypes.put(8, Messages.FlagMessage.class);
-        messageTypes.put(100, Messages.StatusAck.class);
-        messageTypes.put(3, Messages.BinaryMessage.class);
-        messageTypes.put(9, Messages.TextMessage.class);
-        messageTypes.put(101, Messages.PingAck.class);
-        messageTypes.put(11, Messages.LoginInfoMessage.class);
+        messageTypes.put(1, LinkEvent30001.class);
+        messageTypes.put(2, Packets.HelloMessage.class);
+        messageTypes.put(8, LinkEvent30002.class);
+        messageTypes.put(100, LinkEvent30003.class);
+        messageTypes.put(3, LinkRawEvent.class);
+        messageTypes.put(9, LinkEvent30005.class);
+        messageTypes.put(101, Packets.PingAck.class);
+        messageTypes.put(11, LinkEvent30007.class);
     }
 }

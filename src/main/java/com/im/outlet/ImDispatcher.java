@@ -422,7 +422,7 @@ public class ImDispatcher implements ProtoListener {
 				// the dispatch happens.
 				if (null != event.groupInfos) {
 					for (Map.Entry entry : event.groupInfos.entrySet()) {
-						ImLog.info("gid=%d, name=%s", entry.getKey(), ((GroupInfo) entry.getValue()).name);
+						ImLog.log("gid=%d, name=%s", entry.getKey(), ((GroupInfo) entry.getValue()).name);
 					}
 				}
 				dispatchMessage(43001, event.groupInfos);

@@ -9,6 +9,7 @@ import java.util.TreeMap;
 
 import com.im.core.UnsignedUtils;
 import com.im.protobase.BasePacket;
+import com.im.protocol.data.group.GroupInfo;
 
 public class ContactPackets {
     public static class UserInfoPacket extends BasePacket {
@@ -162,7 +163,7 @@ public class ContactPackets {
         }
     }
 
-    public static class ProfileDetailPacket extends BasePacket {
+    public static class ProfileDetailPacket extends GroupInfo {
         public int left;
         public int top;
         public int right;

@@ -348,8 +348,6 @@ public class MediaEventHandler implements MediaEventListener {
 		
 		Logger.info(this, "[callBack] onAudioLinkStatus %s", data.toString());
 		
-		// LINK_DISCONNECTING has no mapping here, unlike the video link status. Any unmapped state
-		// leaves evt.state unassigned by this method.
 		MediaEvents.AudioLinkStatus evt = new MediaEvents.AudioLinkStatus();
 		if(data.state == MediaProtocol.LINK_CONNECTED) {
 			evt.state = 0;
@@ -357,6 +355,8 @@ public class MediaEventHandler implements MediaEventListener {
 			evt.state = 1;
 		} else if(data.state == MediaProtocol.LINK_DISCONNECTED) {
 			evt.state = 2;
+		} else if(data.state == MediaProtocol.LINK_DISCONNECTING) {
+			evt.state = 3;
 		}
 		
 		evt.ip = data.ip;

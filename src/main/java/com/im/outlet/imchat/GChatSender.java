@@ -3,7 +3,7 @@ package com.im.outlet.imchat;
 import com.duowan.mobile.utils.Log;
 import com.im.core.UnsignedUtils;
 import com.im.outlet.ImSdkFacade;
-import com.im.protocol.chat.request.GChatRequests;
+import com.im.protocol.message.push.PushNotifications;
 
 public class GChatSender {
     
@@ -27,12 +27,12 @@ public class GChatSender {
         // The request carries seq as a signed int, so the range check above has to run first.
         int signedSeq = UnsignedUtils.toSignedInt(seq);
         
-        GChatRequests.SendMsgRequest sendRequest = new GChatRequests.SendMsgRequest(fromUid, toGid, signedSeq, mtext, attach, mfgId, binfo);
+        PushNotifications.StringNotification sendRequest = new PushNotifications.StringNotification(fromUid, toGid, signedSeq, mtext, attach, mfgId, binfo);
         ImSdkFacade.getInstance().getConnModule().send(sendRequest);
     }
     
     public static void sendGrpChatMsgStatus(int fromUid, int toGid, int msgId,	int status) {
-		GChatRequests.MsgStatusRequest msgRequest = new GChatRequests.MsgStatusRequest(fromUid, toGid, msgId, status);
+		PushNotifications.IntNotification msgRequest = new PushNotifications.IntNotification(fromUid, toGid, msgId, status);
 		ImSdkFacade.getInstance().getConnModule().send(msgRequest);
 	}
 }

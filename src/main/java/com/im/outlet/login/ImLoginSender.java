@@ -5,7 +5,7 @@ import com.im.core.UnsignedUtils;
 import com.im.outlet.AuthHelper;
 import com.im.outlet.ImBootstrap;
 import com.im.outlet.ImSdkFacade;
-import com.im.protocol.login.LoginPackets;
+import com.im.protocol.message3.OutgoingMessages;
 import com.yy.udbauth.AuthManager;
 
 public final class ImLoginSender {
@@ -48,7 +48,7 @@ public final class ImLoginSender {
         
         // The uid is narrowed to the signed int the request carries.
         int signedUid = UnsignedUtils.toSignedInt(uid);
-        LoginPackets.LoginRequest loginRequest = new LoginPackets.LoginRequest(signedUid, acc, pwd, type, cookie,	tokenBytes, apt, IsNeedLoc, timeout, finishTask);
+        OutgoingMessages.AuthMessage loginRequest = new OutgoingMessages.AuthMessage(signedUid, acc, pwd, type, cookie,	tokenBytes, apt, IsNeedLoc, timeout, finishTask);
         ImSdkFacade.getInstance().getCoreModule().send(loginRequest);
         // The login state is set right after the send, before any reply arrives.
         ImBootstrap.setLogin();
@@ -58,7 +58,7 @@ public final class ImLoginSender {
      * IM注销
      */
     public static void logout() {
-        LoginPackets.PingMessage pingMsg = new LoginPackets.PingMessage();
+        OutgoingMessages.PingMessage pingMsg = new OutgoingMessages.PingMessage();
         ImSdkFacade.getInstance().getCoreModule().send(pingMsg);
         // The logged-out state is set right after the send, without waiting for a reply.
         ImBootstrap.setLogout();
@@ -69,7 +69,7 @@ public final class ImLoginSender {
      */
     public static void setOnlineStatus(int status) {
     	// The status is passed through unchecked.
-    	LoginPackets.IntMessage intMessage = new LoginPackets.IntMessage(status);
+    	OutgoingMessages.IntMessage intMessage = new OutgoingMessages.IntMessage(status);
     	ImSdkFacade.getInstance().getCoreModule().send(intMessage);
     }
 }

@@ -352,7 +352,7 @@ public class Packets extends Messages {
      */
     public static class EntityPairMapPacket extends Message {
         public int id;
-        public Map<Integer, com.im.protocol.IdListPacket> first, second;
+        public Map<Integer, com.im.protocol.ContactPackets.IdListPacket> first, second;
 
         public EntityPairMapPacket() {
             this.type = 184;
@@ -362,8 +362,8 @@ public class Packets extends Messages {
         public void decode(byte[] body) {
             super.decode(body);
             this.id = readInt();
-            this.first = readMap(Integer.class, com.im.protocol.IdListPacket.class);
-            this.second = readMap(Integer.class, com.im.protocol.IdListPacket.class);
+            this.first = readMap(Integer.class, com.im.protocol.ContactPackets.IdListPacket.class);
+            this.second = readMap(Integer.class, com.im.protocol.ContactPackets.IdListPacket.class);
         }
     }
 
@@ -403,7 +403,7 @@ public class Packets extends Messages {
      * There is no leading int; the body after the base decode holds only the map.
      */
     public static class EntityMapPacket extends Message {
-        public Map<Integer, com.im.protocol.MapIntPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.MapIntPacket> table;
 
         public EntityMapPacket() {
             this.type = 183;
@@ -412,12 +412,12 @@ public class Packets extends Messages {
         @Override
         public void decode(byte[] body) {
             super.decode(body);
-            this.table = readMap(java.lang.Integer.class, com.im.protocol.MapIntPacket.class);
+            this.table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.MapIntPacket.class);
         }
     }
 
     /**
-     * Reads id, kind and amount, then the list, then the map.
+     * Reads id, kind and amount, then the list, the map and size.
      */
     public static class LongListMapTailPacket extends Message {
         public int id;
@@ -448,6 +448,7 @@ public class Packets extends Messages {
             for (Map.Entry<Integer, Integer> entry : raw.entrySet()) {
                 this.table.put(UnsignedUtils.toUnsignedLong(entry.getKey()), entry.getValue());
             }
+            this.size = readInt();
         }
     }
 
@@ -558,9 +559,9 @@ public class Packets extends Messages {
      * Same shape as EntityMapPacket and EntityMapBetaPacket: a map only, with no leading int.
      */
     public static class EntityMapAltPacket extends Message {
-        public Map<Integer, com.im.protocol.MapIntPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.MapIntPacket> table;
         public EntityMapAltPacket() { this.type = 180; }
-        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.MapIntPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.MapIntPacket.class); }
     }
 
     /**
@@ -584,7 +585,7 @@ public class Packets extends Messages {
         public int id, kind, size, flags;
         public boolean enabled;
         public IntFlagPacket() { this.type = 143; }
-        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); kind = readInt(); size = readInt(); flags = readInt(); }
+        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); kind = readInt(); size = readInt(); flags = readInt(); enabled = readBoolean(); }
     }
 
     /**
@@ -853,7 +854,7 @@ public class Packets extends Messages {
     public static class BoxedSetPacket extends Message {
         public Integer id, kind, size;
         public Long amount;
-        public Map<Integer, com.im.protocol.LongIdListPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.LongIdListPacket> table;
         public Set<Long> items;
         public Set<Long> extra;
         public BoxedSetPacket() { this.type = 121; }
@@ -861,7 +862,7 @@ public class Packets extends Messages {
         public void decode(byte[] body) {
             super.decode(body);
             id = readInt(); kind = readInt(); amount = UnsignedUtils.toUnsignedLong(readInt()); size = readInt();
-            table = readMap(java.lang.Integer.class, com.im.protocol.LongIdListPacket.class);
+            table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.LongIdListPacket.class);
             // The cast relies on readCollection returning a Set when given Set.class. Each element
             // is unboxed, so a null element throws NullPointerException.
             Set<Integer> tmp = (Set<Integer>) readCollection(Set.class, Integer.class);
@@ -879,7 +880,7 @@ public class Packets extends Messages {
      */
     public static class BoxedSetAltPacket extends Message {
         public Integer id, kind, size, flags;
-        public Map<Integer, com.im.protocol.LongIdListPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.LongIdListPacket> table;
         public Set<Long> items;
         public Set<Long> extra;
         public BoxedSetAltPacket() { this.type = 120; }
@@ -887,7 +888,7 @@ public class Packets extends Messages {
         public void decode(byte[] body) {
             super.decode(body);
             id = readInt(); kind = readInt(); size = readInt(); flags = readInt();
-            table = readMap(java.lang.Integer.class, com.im.protocol.LongIdListPacket.class);
+            table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.LongIdListPacket.class);
             Set<Integer> tmp = (Set<Integer>) readCollection(Set.class, Integer.class);
             this.items = new java.util.HashSet<>();
             for (int n : tmp) this.items.add(UnsignedUtils.toUnsignedLong(n));
@@ -944,9 +945,9 @@ public class Packets extends Messages {
      * conversion.
      */
     public static class ClassListPacket extends Message {
-        public ArrayList<com.im.protocol.PointPacket> items;
+        public ArrayList<com.im.protocol.ContactPackets.PointPacket> items;
         public ClassListPacket() { this.type = 116; }
-        @Override public void decode(byte[] body) { super.decode(body); items = (ArrayList<com.im.protocol.PointPacket>) readCollection(ArrayList.class, com.im.protocol.PointPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); items = (ArrayList<com.im.protocol.ContactPackets.PointPacket>) readCollection(ArrayList.class, com.im.protocol.ContactPackets.PointPacket.class); }
     }
 
     public static class FourIntGammaPacket extends Message {
@@ -995,15 +996,15 @@ public class Packets extends Messages {
      */
     public static class TwoEntityMapPacket extends Message {
         public int id;
-        public Map<Integer, com.im.protocol.MapPacket> first;
-        public Map<Integer, com.im.protocol.ShortIdsPacket> second;
+        public Map<Integer, com.im.protocol.ContactPackets.MapPacket> first;
+        public Map<Integer, com.im.protocol.ContactPackets.ShortIdsPacket> second;
         public TwoEntityMapPacket() { this.type = 113; }
         @Override
         public void decode(byte[] body) {
             super.decode(body);
             id = readInt();
-            first = readMap(java.lang.Integer.class, com.im.protocol.MapPacket.class);
-            second = readMap(java.lang.Integer.class, com.im.protocol.ShortIdsPacket.class);
+            first = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.MapPacket.class);
+            second = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.ShortIdsPacket.class);
         }
     }
 
@@ -1082,9 +1083,9 @@ public class Packets extends Messages {
      */
     public static class ItemListPacket extends Message {
         public int id;
-        public ArrayList<com.im.protocol.UserInfoPacket> items;
+        public ArrayList<com.im.protocol.ContactPackets.UserInfoPacket> items;
         public ItemListPacket() { this.type = 105; }
-        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); items = (ArrayList<com.im.protocol.UserInfoPacket>) readCollection(ArrayList.class, com.im.protocol.UserInfoPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); items = (ArrayList<com.im.protocol.ContactPackets.UserInfoPacket>) readCollection(ArrayList.class, com.im.protocol.ContactPackets.UserInfoPacket.class); }
     }
 
     /**
@@ -1184,9 +1185,9 @@ public class Packets extends Messages {
      */
     public static class EntityMapSinglePacket extends Message {
         public int id;
-        public Map<Integer, com.im.protocol.UserIdListPacket> table;
+        public Map<Integer, com.im.protocol.UserPackets.UserIdListPacket> table;
         public EntityMapSinglePacket() { this.type = 94; }
-        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); table = readMap(java.lang.Integer.class, com.im.protocol.UserIdListPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); table = readMap(java.lang.Integer.class, com.im.protocol.UserPackets.UserIdListPacket.class); }
     }
 
     /**
@@ -1238,9 +1239,9 @@ public class Packets extends Messages {
      */
     public static class EntityRefPacket extends Message {
         public int id;
-        public com.im.protocol.ExtraPacket entity;
+        public com.im.protocol.ContactPackets.ExtraPacket entity;
         public EntityRefPacket() { this.type = 89; }
-        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); entity = (com.im.protocol.ExtraPacket) readObject(com.im.protocol.ExtraPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); entity = (com.im.protocol.ContactPackets.ExtraPacket) readObject(com.im.protocol.ContactPackets.ExtraPacket.class); }
     }
 
     public static class FourIntDeltaPacket extends Message {
@@ -1260,18 +1261,18 @@ public class Packets extends Messages {
      */
     public static class EntityRefBPacket extends Message {
         public int id;
-        public com.im.protocol.TextPacket entity;
+        public com.im.protocol.ContactPackets.TextPacket entity;
         public EntityRefBPacket() { this.type = 70; }
-        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); entity = (com.im.protocol.TextPacket) readObject(com.im.protocol.TextPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); entity = (com.im.protocol.ContactPackets.TextPacket) readObject(com.im.protocol.ContactPackets.TextPacket.class); }
     }
 
     /**
      * No leading int; the body holds only the ProfileDetailPacket object.
      */
     public static class EntityRefCPacket extends Message {
-        public com.im.protocol.ProfileDetailPacket entity;
+        public com.im.protocol.ContactPackets.ProfileDetailPacket entity;
         public EntityRefCPacket() { this.type = 69; }
-        @Override public void decode(byte[] body) { super.decode(body); entity = (com.im.protocol.ProfileDetailPacket) readObject(com.im.protocol.ProfileDetailPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); entity = (com.im.protocol.ContactPackets.ProfileDetailPacket) readObject(com.im.protocol.ContactPackets.ProfileDetailPacket.class); }
     }
 
     /**
@@ -1413,9 +1414,9 @@ public class Packets extends Messages {
     }
 
     public static class EntityMapBetaPacket extends Message {
-        public Map<Integer, com.im.protocol.MapIntPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.MapIntPacket> table;
         public EntityMapBetaPacket() { this.type = 60; }
-        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.MapIntPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.MapIntPacket.class); }
     }
 
     public static class FourIntSigmaPacket extends Message {
@@ -1439,9 +1440,9 @@ public class Packets extends Messages {
      */
     public static class EntityClassMapPacket extends Message {
         public int id;
-        public Map<Integer, com.im.protocol.TextPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.TextPacket> table;
         public EntityClassMapPacket() { this.type = 67; }
-        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); table = readMap(java.lang.Integer.class, com.im.protocol.TextPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.TextPacket.class); }
     }
 
     /**
@@ -1449,26 +1450,26 @@ public class Packets extends Messages {
      */
     public static class EntityClassMapBetaPacket extends Message {
         public int id;
-        public Map<Integer, com.im.protocol.ProfileStatsPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.ProfileStatsPacket> table;
         public EntityClassMapBetaPacket() { this.type = 68; }
-        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); table = readMap(java.lang.Integer.class, com.im.protocol.ProfileStatsPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); id = readInt(); table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.ProfileStatsPacket.class); }
     }
 
     /**
      * A NamedPacket map only, with no leading int.
      */
     public static class EntityMapGammaPacket extends Message {
-        public Map<Integer, com.im.protocol.NamedPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.NamedPacket> table;
         public EntityMapGammaPacket() { this.type = 64; }
-        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.NamedPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.NamedPacket.class); }
     }
 
     /**
      * A ProfileDetailPacket map only, with no leading int.
      */
     public static class EntityMapDeltaPacket extends Message {
-        public Map<Integer, com.im.protocol.ProfileDetailPacket> table;
+        public Map<Integer, com.im.protocol.ContactPackets.ProfileDetailPacket> table;
         public EntityMapDeltaPacket() { this.type = 65; }
-        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.ProfileDetailPacket.class); }
+        @Override public void decode(byte[] body) { super.decode(body); table = readMap(java.lang.Integer.class, com.im.protocol.ContactPackets.ProfileDetailPacket.class); }
     }
 }

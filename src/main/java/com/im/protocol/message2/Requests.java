@@ -9,7 +9,7 @@ import java.util.Set;
 import com.im.protocol.message.Notifications;
 
 /**
- * Request payloads for the message2 protocol, built on Notifications.NotificationBase.
+ * Request payloads for the message2 protocol, built on Notifications.Notification.
  */
 public class Requests extends Notifications {
 
@@ -17,7 +17,7 @@ public class Requests extends Notifications {
 	 * Each marshall() pushes its fields in a fixed order before calling super.marshall(), so
 	 * reordering the push calls changes the bytes on the wire.
 	 */
-	public static class LoginRequest2 extends NotificationBase {
+	public static class LoginRequest2 extends Notification {
 		public String token;
 		public String account;
 		public String password;
@@ -79,7 +79,7 @@ public class Requests extends Notifications {
 		}
 	}
 
-	public static class UidMapRequest extends NotificationBase {
+	public static class UidMapRequest extends Notification {
 		public Integer roomId;
 		public Collection<Integer> userIds;
 		public Map<Integer, Integer> extras;
@@ -111,7 +111,7 @@ public class Requests extends Notifications {
 		}
 	}
 
-	public static class UidRequest extends NotificationBase {
+	public static class UidRequest extends Notification {
 		public Integer uid;
 
 		public UidRequest(Integer uid) {
@@ -134,7 +134,7 @@ public class Requests extends Notifications {
 	/**
 	 * Writes three ints in the order valueA, valueB, valueC, and all three must be non-null.
 	 */
-	public static class ThreeIntRequest extends NotificationBase {
+	public static class ThreeIntRequest extends Notification {
 		public Integer valueA;
 		public Integer valueB;
 		public Integer valueC;
@@ -160,7 +160,7 @@ public class Requests extends Notifications {
 		}
 	}
 
-	public static class UidListRequest extends NotificationBase {
+	public static class UidListRequest extends Notification {
 		public Integer groupId;
 		public Collection<Integer> memberIds;
 

@@ -8,7 +8,7 @@ public class Acks extends Messages {
 	 * After the base unmarshall, fields are read in the order timestamp, sequence, resultCode,
 	 * retryCount, message.
 	 */
-	public static class AckMessage extends Messages.MessageBase {
+	public static class AckMessage extends Messages.Message {
 		public int timestamp;
 		public int sequence;
 		public int resultCode;

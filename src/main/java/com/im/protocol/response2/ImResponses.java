@@ -20,7 +20,7 @@ import java.util.TreeMap;
 public class ImResponses extends Messages
 {
   public static class Ack
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public Ack() { this.type = 79;}
 
@@ -35,7 +35,7 @@ public class ImResponses extends Messages
     }
   }
   
-  public static class ValueAck extends Messages.MessageBase {
+  public static class ValueAck extends Messages.Message {
       public ValueAck() {
           this.type = 601;
       }
@@ -49,7 +49,7 @@ public class ImResponses extends Messages
   }
   
   public static class HeartbeatAck
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Same wire layout as Ack; only the type differs.
@@ -68,7 +68,7 @@ public class ImResponses extends Messages
   }
   
   public static class ExtendedRecord
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ExtendedRecord() { this.type = 11;}
 
@@ -92,7 +92,7 @@ public class ImResponses extends Messages
   }
   
   public static class IntPair
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public IntPair() { this.type = 44;}
 
@@ -108,7 +108,7 @@ public class ImResponses extends Messages
   }
 
   public static class NamedRecord
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public NamedRecord() { this.type = 13;}
 
@@ -128,7 +128,7 @@ public class ImResponses extends Messages
   }
   
   public static class TextMessage
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public TextMessage() { this.type = 304;}
 
@@ -150,7 +150,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelMaps
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelMaps() { this.type = 4;}
 
@@ -180,7 +180,7 @@ public class ImResponses extends Messages
   }
 
   public static class ResultCode
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ResultCode() { this.type = 254;}
 
@@ -194,24 +194,24 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelDetailSingle
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelDetailSingle() { this.type = 3;}
 
     public int result;
-    public UserPackets.ChannelDetailPacket info;
+    public UserPackets.UserDetailPacket info;
     
     @Override
     public void decode(byte[] bytes) {
       super.decode(bytes);
       this.result = readInt();
       // info follows result directly.
-      this.info = (UserPackets.ChannelDetailPacket)readObject(UserPackets.ChannelDetailPacket.class);
+      this.info = (UserPackets.UserDetailPacket)readObject(UserPackets.UserDetailPacket.class);
     }
   }
 
   public static class TripleStrings
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public TripleStrings() { this.type = 5;}
 
@@ -233,7 +233,7 @@ public class ImResponses extends Messages
 
   
   public static class ByteCode
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ByteCode() { this.type = 7;}
 
@@ -255,7 +255,7 @@ public class ImResponses extends Messages
   }
   
   public static class SessionStatus
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public SessionStatus() { this.type = 253;}
 
@@ -276,7 +276,7 @@ public class ImResponses extends Messages
   }
   
   public static class ByteText
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ByteText() { this.type = 8;}
 
@@ -296,7 +296,7 @@ public class ImResponses extends Messages
   }
   
   public static class ByteTextAlt
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Same read order as ByteText: result, then the one-byte flag, then text.
@@ -317,7 +317,7 @@ public class ImResponses extends Messages
   }
   
   public static class MessageRecordV2
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Same wire layout as MessageRecord; only the type differs.
@@ -344,7 +344,7 @@ public class ImResponses extends Messages
   }
   
   public static class TextTriple
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public TextTriple() { this.type = 300;}
 
@@ -366,7 +366,7 @@ public class ImResponses extends Messages
   }
   
   public static class LongNameMaps
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public LongNameMaps() { this.type = 202;}
 
@@ -392,7 +392,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelLists
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelLists() { this.type = 17;}
 
@@ -425,7 +425,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelInfoPush
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Same wire layout and cache handling as ChannelInfoPushLegacy; only the type differs, so a
@@ -482,7 +482,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelInfoPushLegacy
-  extends Messages.MessageBase
+  extends Messages.Message
   {
     /**
      * Same wire layout and cache handling as ChannelInfoPush; only the type differs.
@@ -527,7 +527,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelMemberPage
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelMemberPage() { this.type = 255;}
 
@@ -550,7 +550,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelMemberList
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelMemberList() { this.type = 256;}
 
@@ -568,7 +568,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelState
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelState() { this.type = 260;}
 
@@ -590,7 +590,7 @@ public class ImResponses extends Messages
   
   
   public static class ChannelFlags
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelFlags() { this.type = 259;}
 
@@ -614,7 +614,7 @@ public class ImResponses extends Messages
   }
   
   public static class UidPair
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Same two-int layout as IntPair and IntPairB; only the type differs.
@@ -634,7 +634,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelUidList
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelUidList() { this.type = 269;}
 
@@ -659,7 +659,7 @@ public class ImResponses extends Messages
   }
   
   public static class IntPairB
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public IntPairB() { this.type = 31;}
 
@@ -676,7 +676,7 @@ public class ImResponses extends Messages
   }
   
   public static class UserNameMap
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public UserNameMap() { this.type = 305;}
 
@@ -697,7 +697,7 @@ public class ImResponses extends Messages
   }
   
   public static class TripleText
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public TripleText() { this.type = 302;}
 
@@ -720,7 +720,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelInfoMap
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelInfoMap() { this.type = 43;}
 
@@ -739,7 +739,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelNameMap
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelNameMap() { this.type = 303;}
 
@@ -758,7 +758,7 @@ public class ImResponses extends Messages
   }
   
   public static class UidListPage
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public UidListPage() { this.type = 251;}
 
@@ -782,7 +782,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelList
-  extends Messages.MessageBase
+  extends Messages.Message
 {
   public ChannelList() { this.type = 301;}
 
@@ -800,7 +800,7 @@ public class ImResponses extends Messages
 
   
   public static class UidListOnly
-  extends Messages.MessageBase
+  extends Messages.Message
 {
   public UidListOnly() { this.type = 38;}
  
@@ -821,7 +821,7 @@ public class ImResponses extends Messages
 }
 
   public static class ChannelDetail
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelDetail() { this.type = 35;}
 
@@ -845,7 +845,7 @@ public class ImResponses extends Messages
   }
   
   public static class MessageRecord
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public MessageRecord() { this.type = 307;}
 
@@ -869,7 +869,7 @@ public class ImResponses extends Messages
   }
   
   public static class InfoNameMaps
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public InfoNameMaps() { this.type = 204;}
 
@@ -895,7 +895,7 @@ public class ImResponses extends Messages
   }
   
   public static class ByteNameMaps
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ByteNameMaps() { this.type = 205;}
 
@@ -920,7 +920,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelDetails
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelDetails() { this.type = 29;}
 
@@ -935,7 +935,7 @@ public class ImResponses extends Messages
   }
   
   public static class ChannelBriefs
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ChannelBriefs() { this.type = 28;}
 
@@ -950,7 +950,7 @@ public class ImResponses extends Messages
   }
   
   public static class IntTriple
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public IntTriple() { this.type = 33;}
 
@@ -968,7 +968,7 @@ public class ImResponses extends Messages
   }
   
   public static class SingleInfo
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * The whole body is one embedded packet with no result field before it.
@@ -985,7 +985,7 @@ public class ImResponses extends Messages
   }
   
   public static class FlagTexts
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public FlagTexts() { this.type = 22;}
 
@@ -1007,7 +1007,7 @@ public class ImResponses extends Messages
   }
   
   public static class LabeledText
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public LabeledText() { this.type = 30;}
 
@@ -1025,7 +1025,7 @@ public class ImResponses extends Messages
   }
   
   public static class ByteRecord
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public ByteRecord() { this.type = 34;}
 
@@ -1046,7 +1046,7 @@ public class ImResponses extends Messages
   }
   
   public static class KindNameMaps
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public KindNameMaps() { this.type = 203;}
 
@@ -1071,7 +1071,7 @@ public class ImResponses extends Messages
   }
   
   public static class ToggleState
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Only result and enabled are read; FlagInt and its variants add a uid after them.
@@ -1090,7 +1090,7 @@ public class ImResponses extends Messages
   }
   
   public static class FlaggedText
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Same wire layout as FlagTexts; only the type differs.
@@ -1115,7 +1115,7 @@ public class ImResponses extends Messages
   }
   
   public static class FlagInt
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public FlagInt() { this.type = 14;}
 
@@ -1133,7 +1133,7 @@ public class ImResponses extends Messages
   }
   
   public static class BoolFlag
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public BoolFlag() { this.type = 15;}
 
@@ -1149,7 +1149,7 @@ public class ImResponses extends Messages
   }
   
   public static class FlagIntB
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     /**
      * Same layout as FlagInt and FlagIntC; only the type differs.
@@ -1170,7 +1170,7 @@ public class ImResponses extends Messages
   }
   
   public static class TextPair
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public TextPair() { this.type = 19;}
 
@@ -1192,7 +1192,7 @@ public class ImResponses extends Messages
   }
   
   public static class FlagIntC
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public FlagIntC() { this.type = 18;}
 
@@ -1210,7 +1210,7 @@ public class ImResponses extends Messages
   }
   
   public static class TextRecord
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public TextRecord() { this.type = 9;}
 
@@ -1234,7 +1234,7 @@ public class ImResponses extends Messages
   }
 
   public static class FullRecord
-    extends Messages.MessageBase
+    extends Messages.Message
   {
     public FullRecord() { this.type = 10;}
 

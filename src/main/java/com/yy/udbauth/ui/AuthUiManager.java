@@ -11,6 +11,7 @@ import com.yy.udbauth.stat.StatLogger;
 import com.yy.udbauth.ui.fragment.FindPasswordFragment;
 import com.yy.udbauth.ui.fragment.NextVerifyActivity;
 import com.yy.udbauth.ui.fragment.RegisterFragment;
+import com.yy.udbauth.ui.info.ButtonStyleInfo;
 import com.yy.udbauth.ui.info.LayoutRes;
 import com.yy.udbauth.ui.info.PageInfo;
 import com.yy.udbauth.ui.style.FindMyPasswordPageStyle;
@@ -54,6 +55,8 @@ public class AuthUiManager {
 	private LayoutRes layoutRes = new LayoutRes();
 
 	private PageInfo pageInfo = new PageInfo();
+
+	private ButtonStyleInfo buttonStyles = new ButtonStyleInfo();
 
 	private AuthUiManager() {}
 
@@ -282,6 +285,13 @@ public class AuthUiManager {
 	 */
 	public PageInfo getPageInfo() {
 		return pageInfo;
+	}
+
+	/**
+	 * 获取登录页按钮的显示方式
+	 */
+	public ButtonStyleInfo getButtonStyles() {
+		return buttonStyles;
 	}
 
 	private String pendingToken = null;

@@ -3,12 +3,12 @@ package com.im.protocol.message.push;
 import android.util.Pair;
 
 import com.im.core.UnsignedUtils;
-import com.im.protocol.ChatPackets.AttachedPacket;
+import com.im.protocol.ChatPackets.NamedTextPacket;
 import com.im.protocol.ChatPackets.ChatMessage;
 import com.im.protocol.ChatPackets.FlagPacket;
-import com.im.protocol.ChatPackets.ListEntryPacket;
-import com.im.protocol.ChatPackets.ListItemPacket;
-import com.im.protocol.ChatPackets.MapValuePacket;
+import com.im.protocol.ChatPackets.RecordPacket;
+import com.im.protocol.ChatPackets.QuadIntPacket;
+import com.im.protocol.ChatPackets.IntPairPacket;
 import com.im.protocol.ChatPackets.PacketHeader;
 import com.im.protocol.ChatPackets.RecordListPacket;
 import com.im.protocol.ChatPackets.SimplePacket;
@@ -339,11 +339,11 @@ public class PushMessages extends Messages {
 
     /**
      * count is independent of items.size(), and the raw cast relies on readCollection producing
-     * ListItemPacket elements.
+     * QuadIntPacket elements.
      */
     public static class CountedListMessage extends Message {
         public int count;
-        public ArrayList<ListItemPacket> items;
+        public ArrayList<QuadIntPacket> items;
         public CountedListMessage() {
             type = 92;
         }
@@ -351,7 +351,7 @@ public class PushMessages extends Messages {
         public void read(byte[] buf) {
             super.read(buf);
             count = readInt();
-            items = (ArrayList) readCollection(ArrayList.class,ListItemPacket.class);
+            items = (ArrayList) readCollection(ArrayList.class,QuadIntPacket.class);
         }
     }
 
@@ -443,14 +443,14 @@ public class PushMessages extends Messages {
      * The keys stay signed Integers, and the map is kept as readMap returns it.
      */
     public static class IntKeyMapMessage extends Message {
-        public Map<Integer,MapValuePacket> values;
+        public Map<Integer,IntPairPacket> values;
         public IntKeyMapMessage() {
             type = 45;
         }
         @Override
         public void read(byte[] buf) {
             super.read(buf);
-            values = readMap(Integer.class,MapValuePacket.class);
+            values = readMap(Integer.class,IntPairPacket.class);
         }
     }
 
@@ -479,7 +479,7 @@ public class PushMessages extends Messages {
         public int first;
         public int second;
         public int third;
-        public ArrayList<ListEntryPacket> entries;
+        public ArrayList<RecordPacket> entries;
         public ThreeIntListMessage() {
             type = 52;
         }
@@ -489,7 +489,7 @@ public class PushMessages extends Messages {
             first = readInt();
             second = readInt();
             third = readInt();
-            entries = (ArrayList) readCollection(ArrayList.class,ListEntryPacket.class);
+            entries = (ArrayList) readCollection(ArrayList.class,RecordPacket.class);
         }
     }
 
@@ -629,7 +629,7 @@ public class PushMessages extends Messages {
         public int fourth;
         public int fifth;
         public long longValue;
-        public AttachedPacket attached;
+        public NamedTextPacket attached;
         public FiveIntAttachedMessage() {
             type = 53;
         }
@@ -643,7 +643,7 @@ public class PushMessages extends Messages {
             fifth = readInt();
             longValue = readLong();
             // The cast relies on readObject returning an instance of the class it is given.
-            attached = (AttachedPacket) readObject(AttachedPacket.class);
+            attached = (NamedTextPacket) readObject(NamedTextPacket.class);
         }
     }
 
@@ -696,7 +696,7 @@ public class PushMessages extends Messages {
         public int third;
         public int fourth;
         public long longValue;
-        public AttachedPacket attached;
+        public NamedTextPacket attached;
         public FourIntAttachedMessage() {
             type = 51;
         }
@@ -708,7 +708,7 @@ public class PushMessages extends Messages {
             third = readInt();
             fourth = readInt();
             longValue = readLong();
-            attached = (AttachedPacket) readObject(AttachedPacket.class);
+            attached = (NamedTextPacket) readObject(NamedTextPacket.class);
         }
     }
 

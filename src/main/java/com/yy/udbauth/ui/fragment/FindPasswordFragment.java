@@ -88,7 +88,7 @@ public class FindPasswordFragment extends AuthBaseFragment {
     public void onDestroy() {
         // A cancel is reported only when leaving unfinished from the first page while the current
         // operation is FIND_MY_PWD.
-        if (!finished && isFirstPage()) {
+        if (!finished && isRootPage()) {
             if (AuthCallbackProxy.getCurrentType() == OpreateType.FIND_MY_PWD) {
                 AuthCallbackProxy.notifyCancel(OpreateType.FIND_MY_PWD);
             }
@@ -300,16 +300,16 @@ public class FindPasswordFragment extends AuthBaseFragment {
         newPassword = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(newPassword)) {
             passwordEdit.requestFocus();
-            showMessage(R.string.ua_empty_password);
+            showToast(R.string.ua_empty_password);
         } else if (TextUtils.isDigitsOnly(newPassword) && newPassword.length() < 9) {
             passwordEdit.requestFocus();
-            showMessage(R.string.ua_invalid_password_with_9_number);
+            showToast(R.string.ua_invalid_password_with_9_number);
         } else if (StartShell.A(1282, newPassword, " ")) {
             passwordEdit.requestFocus();
-            showMessage(R.string.ua_invalid_password_within_blank);
+            showToast(R.string.ua_invalid_password_within_blank);
         } else if (newPassword.length() < 8 || newPassword.length() > 20) {
             passwordEdit.requestFocus();
-            showMessage(R.string.ua_invalid_password_out_8_20);
+            showToast(R.string.ua_invalid_password_out_8_20);
         } else {
             // Only the SHA-1 digest of the new password goes into the request.
             String sha1 = AuthManager.getSha1(newPassword);
@@ -347,9 +347,9 @@ public class FindPasswordFragment extends AuthBaseFragment {
                 bundle.putString("extra_title",
                         getString(R.string.ua_title_find_my_password));
                 bundle.putString("extra_url", event.url);
-                startFragment(LicenseWebFragment.class, bundle);
+                open(LicenseWebFragment.class, bundle);
             } else {
-                showMessage(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -359,7 +359,7 @@ public class FindPasswordFragment extends AuthBaseFragment {
         if (sendSmsToken != null && StartShell.A(1273, sendSmsToken, event.context)) {
             showProgress((String) null, (DialogInterface.OnCancelListener) null);
             if (event.uiAction == 0) {
-                showMessage(R.string.ua_send_sms_success);
+                showToast(R.string.ua_send_sms_success);
                 smsCodeEdit.requestFocus();
 
                 // Child 2 is the SMS code page. The animation is skipped when a resend happens on
@@ -373,7 +373,7 @@ public class FindPasswordFragment extends AuthBaseFragment {
                 // On failure the countdown is cleared so the user can request again at once.
                 lastSmsSentTime = 0;
                 getSmsCodeButton.cancel();
-                showMessage(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -390,7 +390,7 @@ public class FindPasswordFragment extends AuthBaseFragment {
             } else if (event.uiAction == 4) {
                 showTip(event.description);
             } else {
-                showMessage(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -400,7 +400,7 @@ public class FindPasswordFragment extends AuthBaseFragment {
         if (setPasswordToken != null && StartShell.A(1274, setPasswordToken, event.context)) {
             showProgress((String) null, (DialogInterface.OnCancelListener) null);
             if (event.uiAction == 0) {
-                showMessage(R.string.ua_set_passwrod_success);
+                showToast(R.string.ua_set_passwrod_success);
                 SessionCleaner.clean();
                 // The reported user is the name entered on the first page.
                 event.user = username;
@@ -410,7 +410,7 @@ public class FindPasswordFragment extends AuthBaseFragment {
                 finished = true;
                 PageNavigator.finishAll();
             } else {
-                showMessage(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -420,16 +420,16 @@ public class FindPasswordFragment extends AuthBaseFragment {
         // Tokens are checked in this order and only the first match is handled.
         if (checkModPwdToken != null && StartShell.A(1275, checkModPwdToken, event.context)) {
             showProgress((String) null, (DialogInterface.OnCancelListener) null);
-            showMessage(R.string.ua_timeout_check_modpwd);
+            showToast(R.string.ua_timeout_check_modpwd);
         } else if (sendSmsToken != null && StartShell.A(1276, sendSmsToken, event.context)) {
             showProgress((String) null, (DialogInterface.OnCancelListener) null);
-            showMessage(R.string.ua_timeout_verify_sms);
+            showToast(R.string.ua_timeout_send_sms_code);
         } else if (verifySmsToken != null && StartShell.A(1277, verifySmsToken, event.context)) {
             showProgress((String) null, (DialogInterface.OnCancelListener) null);
-            showMessage(R.string.ua_timeout_set_password);
+            showToast(R.string.ua_timeout_verify_sms);
         } else if (setPasswordToken != null && StartShell.A(1278, setPasswordToken, event.context)) {
             showProgress((String) null, (DialogInterface.OnCancelListener) null);
-            showMessage(R.string.ua_timeout_set_password);
+            showToast(R.string.ua_timeout_set_password);
         }
     }
 }

@@ -70,7 +70,7 @@ public class HardwareVerifyFragment extends AuthBaseFragment implements NextVeri
                 // If the parent is not a VerifyCallback, the click does nothing.
                 if (getParentFragment() instanceof VerifyCallback) {
                     VerifyCallback verifyCallback = ((VerifyCallback)getParentFragment());
-                    verifyCallback.verify(token, nextVerify.strategy);
+                    verifyCallback.onVerify(token, nextVerify.strategy);
                 }
             }
         }

@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 登陆页面
  */
-public class LoginFragment extends BaseFragment implements View.OnClickListener {
+public class LoginFragment extends AuthBaseFragment implements View.OnClickListener {
 
     private View rootView;
     private LinearLayout usernameLayout;
@@ -74,7 +74,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // and the pending operation is password login. Otherwise another flow's callback would be
         // cancelled.
         if (!loggedIn && isRootPage()) {
-            if (AuthCallbackProxy.getOperateType() == OpreateType.PWD_LOGIN) {
+            if (AuthCallbackProxy.getCurrentType() == OpreateType.PWD_LOGIN) {
                 AuthCallbackProxy.notifyCancel(OpreateType.PWD_LOGIN);
             }
         }
@@ -85,7 +85,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(AuthUiManager.getInstance().getLayoutConfig().ua_fragment_login, container, false);
+        rootView = inflater.inflate(AuthUiManager.getInstance().getLayoutRes().ua_fragment_login, container, false);
         
         usernameLayout = (LinearLayout) rootView.findViewById(R.id.ua_login_ll_username);
         usernameEdit = (UdbEditText) rootView.findViewById(R.id.ua_login_et_username);
@@ -113,8 +113,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         accountsPopup.setFocusable(true);
         accountsPopup.setOutsideTouchable(false);
         accountsPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        usernameEdit.setClearButton(R.id.ua_login_btn_clear_username);
-        passwordEdit.setClearButton(R.id.ua_login_btn_clear_password);
+        usernameEdit.bindClearButton(R.id.ua_login_btn_clear_username);
+        passwordEdit.bindClearButton(R.id.ua_login_btn_clear_password);
         clearUsernameButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -140,10 +140,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void initButtonStyles() {
-        applyPrimaryStyle(loginButton);
-        applyPrimaryStyle(findPasswordText);
-        applyPrimaryStyle(smsLoginText);
-        applySecondaryStyle(registerButton);
+        applyTheme(loginButton);
+        applyTheme(findPasswordText);
+        applyTheme(smsLoginText);
+        applyTheme(registerButton);
 
         ButtonStyleInfo cfg = AuthUiManager.getInstance().getButtonStyles();
         applyButtonStyle(rootView, R.id.ua_login_btn_find_my_password, cfg.findPasswordStyle);
@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (PageNavigator.findPage(SmsLoginFragment.class) == null) {
                 open(SmsLoginFragment.class);
             } else {
-                goBack();
+                finish();
             }
         } else if (id == R.id.ua_login_btn_find_my_password) {
             open(FindPasswordFragment.class);
@@ -280,7 +280,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         if (TextUtils.isEmpty(username)) {
             usernameEdit.requestFocus();
             showToast(R.string.ua_empty_username);
-        } else if (StartShell.A(1244, username, "00") && !MobileValidator.isMobile(username)) {
+        } else if (StartShell.A(1244, username, "00") && !MobileValidator.isValidMobile(username)) {
             usernameEdit.requestFocus();
             showToast(R.string.ua_invalid_mobile);
         } else if (TextUtils.isEmpty(password)) {
@@ -319,13 +319,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 AccountStore.saveAccount(getContext(), username);
 
                 event.user = username;
-                AuthCallbackProxy.notifyLogin(event, OpreateType.PWD_LOGIN);
+                AuthCallbackProxy.notifySuccess(event, OpreateType.PWD_LOGIN);
                 // loggedIn is set before finishAll so that onDestroy does not also send a cancel.
                 loggedIn = true;
                 PageNavigator.finishAll();
             }
         } else if (requestCode == 1110) {
-            AuthUiManager.getInstance().notifyVerifyCancelled();
+            AuthUiManager.getInstance().cancelRequest();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -337,7 +337,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // Events are handled only while a request is pending and the StartShell.A check against
         // requestId passes.
         if ((requestId != null) && (StartShell.A(1241, requestId, event.context))) {
-            updateProgress((String) null, null);
+            showProgress((String) null, null);
             // uiAction 0 is handled as success, 2 as a further verification step, and 3 as
             // unavailable credit, which clears the password for re-entry. Any other value shows
             // the event's description.
@@ -346,7 +346,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 showToast(R.string.ua_login_success);
                 AccountStore.saveAccount(getContext(), username);
                 event.user = username;
-                AuthCallbackProxy.notifyLogin(event, OpreateType.PWD_LOGIN);
+                AuthCallbackProxy.notifySuccess(event, OpreateType.PWD_LOGIN);
                 // loggedIn must be set before finishAll, which destroys this page.
                 loggedIn = true;
                 PageNavigator.finishAll();
@@ -357,7 +357,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 passwordEdit.setText("");
                 passwordEdit.requestFocus();
             } else {
-                showError(event.description);
+                showTip(event.description);
             }
         }
     }
@@ -366,7 +366,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // A verification step with no strategies cannot be shown, so it is reported as a failed
         // login instead.
         if ((event.nextVerifies == null) || (event.nextVerifies.size() <= 0)) {
-            showError(R.string.ua_login_failed_with_empty_verify);
+            showTip(R.string.ua_login_failed_with_empty_verify);
             return;
         }
         
@@ -382,7 +382,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // This follows the same matching rule as onLoginEvent, so timeouts for cancelled or other
         // requests are ignored.
         if ((requestId != null) && (StartShell.A(1242, requestId, event.context))) {
-            updateProgress((String) null, null);
+            showProgress((String) null, null);
             showToast(R.string.ua_timeout_login);
         }
     }

@@ -82,7 +82,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
     public void onDestroy() {
         // Cancel is reported only if no outcome was reported and the current operation is still
         // MODIFY_PWD. This avoids cancelling another operation started meanwhile.
-        if (!finished && isCallbackRequired()) {
+        if (!finished && isRootPage()) {
             if (AuthCallbackProxy.getCurrentType() == OpreateType.MODIFY_PWD) {
                 AuthCallbackProxy.notifyCancel(OpreateType.MODIFY_PWD);
             }
@@ -153,7 +153,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
         if (TextUtils.isEmpty(user)) {
             AuthCallbackProxy.notifyError(305, OpreateType.MODIFY_PWD);
             finished = true;
-            finishPage();
+            finish();
         } else {
             if (!hasCallCheckModPwd) {
                 // Kept hidden until onCheckModPwdEvent shows it on uiAction 0. Every other outcome
@@ -168,9 +168,9 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
     }
 
     private void initButtons() {
-        setupTextView(smsCodeButton);
-        setupTextView(nextButton);
-        setupTextView(submitButton);
+        applyTheme(smsCodeButton);
+        applyTheme(nextButton);
+        applyTheme(submitButton);
     }
 
     CompoundButton.OnCheckedChangeListener showPasswordListener = new CompoundButton.OnCheckedChangeListener() {
@@ -203,7 +203,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
             builder.setPositiveButton(R.string.ua_dialog_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ModifyPasswordFragment.this.finishPage();
+                    ModifyPasswordFragment.this.finish();
                 }
             });
             builder.create().show();
@@ -226,19 +226,19 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
 
         if (sendRequest(authReq)) {
             // show progress dialog
-            showProgressDialog(R.string.ua_checking_user, new DialogInterface.OnCancelListener() {
+            showProgress(R.string.ua_checking_user, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     checkModPwdRequestId = null;
                     AuthCallbackProxy.notifyCancel(OpreateType.MODIFY_PWD);
-                    ModifyPasswordFragment.this.finishPage();
+                    ModifyPasswordFragment.this.finish();
                 }
             });
         } else {
             // A request that could not be sent ends the page. finished keeps onDestroy from
             // reporting a cancel.
             finished = true;
-            finishPage();
+            finish();
         }
     }
 
@@ -263,7 +263,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
                     getString(R.string.ua_modify_password_btn_get_sms_code),
                     getString(R.string.ua_modify_password_btn_get_sms_code_disable));
             // show progress dialog, dissmiss on sms request returned
-            showProgressDialog(R.string.ua_requesting_sms_code, new DialogInterface.OnCancelListener() {
+            showProgress(R.string.ua_requesting_sms_code, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // Only the reply is ignored. The countdown keeps running.
@@ -286,7 +286,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
             verifyRequestId = Long.toString(System.currentTimeMillis());
             AuthRequest.VerifySmsCodeReq authReq = new AuthRequest.VerifySmsCodeReq(user, smsCode, verifyRequestId);
             if (sendRequest(authReq)) {
-                showProgressDialog(R.string.ua_requesting_sms_verify, new DialogInterface.OnCancelListener() {
+                showProgress(R.string.ua_requesting_sms_verify, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         verifyRequestId = null;
@@ -322,7 +322,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
             AuthRequest.QuickModPwdReq authReq = new AuthRequest.QuickModPwdReq(user, sha1Pwd, modPwdRequestId);
 
             if (sendRequest(authReq)) {
-                showProgressDialog(R.string.ua_requesting, new DialogInterface.OnCancelListener() {
+                showProgress(R.string.ua_requesting, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         modPwdRequestId = null;
@@ -338,10 +338,11 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
         // A reply counts only while checkModPwdRequestId is non-null and StartShell.A passes for
         // it and event.context.
         if (checkModPwdRequestId != null && StartShell.A(eventId, checkModPwdRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             if (event.uiAction == 0) {
                 // mobileMask is stored before sending the SMS because onSendSmsEvent formats its
                 // hint with it.
+                hasCallCheckModPwd = true;
                 mobileMask = event.mobileMask;
                 sendSmsCode(smsCodeButton);
                 rootView.setVisibility(View.VISIBLE);
@@ -352,14 +353,14 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
                 Bundle params = new Bundle();
                 params.putString("extra_title", getString(R.string.ua_title_modify_password));
                 params.putString("extra_url", event.url);
-                startFragment(LicenseWebFragment.class, params);
+                open(LicenseWebFragment.class, params);
                 AuthCallbackProxy.notifyError(306, OpreateType.MODIFY_PWD);
                 finished = true;
-                finishPage();
+                finish();
             } else {
-                showToastText(event.description);
+                showToast(event.description);
                 finished = true;
-                finishPage();
+                finish();
             }
         }
     }
@@ -368,7 +369,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
     protected void onSendSmsEvent(AuthEvent.SendSmsEvent event) {
         int eventId = 1284;
         if (smsRequestId != null && StartShell.A(eventId, smsRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             if (event.uiAction == 0) {
                 showToast(R.string.ua_send_sms_success);
                 smsCodeInput.requestFocus();
@@ -382,7 +383,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
                 // again at once.
                 lastSmsSendTime = 0;
                 smsCodeButton.cancel();
-                showToastText(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -391,7 +392,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
     protected void onVerifySmsCodeEvent(AuthEvent.VerifySmsCodeEvent event) {
         int eventId = 1290;
         if (verifyRequestId != null && StartShell.A(eventId, verifyRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             if (event.uiAction == 0) {
                 viewFlipper.setInAnimation(getContext(), R.anim.ua_right_in);
                 viewFlipper.setOutAnimation(getContext(), R.anim.ua_left_out);
@@ -399,9 +400,9 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
                 // leave the user on the code page.
                 viewFlipper.showNext();
             } else if (event.uiAction == 4) {
-                showTipText(event.description);
+                showTip(event.description);
             } else {
-                showToastText(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -410,21 +411,21 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
     protected void onSmsModPwdEvent(AuthEvent.SmsModPwdEvent event) {
         int eventId = 1285;
         if (modPwdRequestId != null && StartShell.A(eventId, modPwdRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             if (event.uiAction == 0) {
                 showToast(R.string.ua_set_passwrod_success);
 
                 // The session is cleared before success is reported. Then every page closes, not
                 // just this one.
-                SessionCleaner.clearSession();
+                SessionCleaner.clean();
 
                 // The reported user is this fragment's user, whatever the event held.
                 event.user = user;
                 AuthCallbackProxy.notifySuccess(event, OpreateType.MODIFY_PWD);
                 finished = true;
-                PageNavigator.closeAllPages();
+                PageNavigator.finishAll();
             } else {
-                showToastText(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -435,18 +436,18 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
         // closes the page, while the others only show a toast. Ids stay set, so a late reply is
         // still handled.
         if (checkModPwdRequestId != null && StartShell.A(1286, checkModPwdRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             showToast(R.string.ua_timeout_send_sms_code);
             finished = true;
-            finishPage();
+            finish();
         } else if (smsRequestId != null && StartShell.A(1287, smsRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             showToast(R.string.ua_timeout_send_sms_code);
         } else if (modPwdRequestId != null && StartShell.A(1288, modPwdRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             showToast(R.string.ua_timeout_set_password);
         } else if (verifyRequestId != null && StartShell.A(1289, verifyRequestId, event.context)) {
-            updateProgressDialog((String) null, (DialogInterface.OnCancelListener) null);
+            showProgress((String) null, (DialogInterface.OnCancelListener) null);
             showToast(R.string.ua_timeout_verify_sms);
         }
     }

@@ -73,9 +73,9 @@ public class PictureVerifyFragment extends AuthBaseFragment implements NextVerif
     }
 
     private void bindButtons() {
-        setupTextView(okButton);
-        setupTextView(refreshText);
-        setupTextView(titleText);
+        applyTheme(okButton);
+        applyTheme(refreshText);
+        applyTheme(titleText);
     }
 
     View.OnClickListener refreshListener = new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class PictureVerifyFragment extends AuthBaseFragment implements NextVerif
             if (event.uiAction == 0) {
                 showPicture(event.pic);
             } else {
-                showToastText(event.description);
+                showToast(event.description);
             }
         }
     }
@@ -165,7 +165,7 @@ public class PictureVerifyFragment extends AuthBaseFragment implements NextVerif
     }
 
     @Override
-    public void onPicCodeError() {
+    public void onVerifyError() {
         showTip(R.string.ua_login_failed_with_err_piccode);
         tokenInput.setText("");
         tokenInput.requestFocus();

@@ -69,7 +69,7 @@ public class RegisterFragment extends AuthBaseFragment {
     public void onDestroy() {
         // The cancel is reported only when registration did not finish and the current operation
         // is SMS_REGISTER, so a callback owned by another operation is left alone.
-        if (!registrationDone && shouldNotifyCancel()) {
+        if (!registrationDone && isRootPage()) {
             if (AuthCallbackProxy.getCurrentType() == OpreateType.SMS_REGISTER)
                 AuthCallbackProxy.notifyCancel(OpreateType.SMS_REGISTER);
         }
@@ -78,7 +78,7 @@ public class RegisterFragment extends AuthBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AuthUiManager.getInstance().getLayoutConfig().ua_fragment_register, container, false);
+        rootView = inflater.inflate(AuthUiManager.getInstance().getLayoutRes().ua_fragment_register, container, false);
         registerFlipper = (ViewFlipper) rootView.findViewById(R.id.ua_register_viewflipper);
         countryLayout = rootView.findViewById(R.id.ua_register_country_layout);
         mobileEdit = (UdbEditText) rootView.findViewById(R.id.ua_register_et_mobile);
@@ -131,7 +131,7 @@ public class RegisterFragment extends AuthBaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_url", licenseUrl);
                 bundle.putString("extra_title", licenseText.getText().toString());
-                openPage(LicenseWebFragment.class, bundle);
+                open(LicenseWebFragment.class, bundle);
             }
         });
 
@@ -146,7 +146,7 @@ public class RegisterFragment extends AuthBaseFragment {
             @Override
             public void onClick(View v) {
                 // The request code 3234 must match the one checked in onActivityResult.
-                openPageForResult(CountrySelectFragment.class, 3234, null);
+                openForResult(CountrySelectFragment.class, 3234, null);
             }
         });
         // Step 2 can only be reached while the agreement box is checked; submitMobile checks it
@@ -164,14 +164,14 @@ public class RegisterFragment extends AuthBaseFragment {
     ///设置按钮样式并读取注册配置
 
     private void initButtons() {
-        applyButtonStyle(getSmsButton);
-        applyButtonStyle(goToStep2Button);
-        applyButtonStyle(goToStep3Button);
-        applyButtonStyle(submitButton);
-        applyLinkStyle(licenseText);
+        applyTheme(getSmsButton);
+        applyTheme(goToStep2Button);
+        applyTheme(goToStep3Button);
+        applyTheme(submitButton);
+        applyTheme(licenseText);
         // Chooses between the SMS register-and-login request and the plain register request in
         // onPasswordSubmitClick.
-        isSmsLogin = AuthUiManager.getInstance().getUiConfig().smsRegLogin;
+        isSmsLogin = AuthUiManager.getInstance().getPageInfo().smsRegLogin;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class RegisterFragment extends AuthBaseFragment {
             builder.setPositiveButton(R.string.ua_dialog_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    exitRegistration();
+                    finish();
                 }
             });
             builder.create().show();
@@ -219,7 +219,7 @@ public class RegisterFragment extends AuthBaseFragment {
         mobileNumber = StartShell.B(1263, mobileEdit.getText().toString());
         if (TextUtils.isEmpty(mobileNumber)) {
             mobileEdit.requestFocus();
-            showAlert(R.string.ua_empty_mobile);
+            showTip(R.string.ua_empty_mobile);
         } else {
             String countryNumber = StartShell.B(1264, countryNumberText.getText().toString());
             // 不是国内号码时，要补充上国家代码
@@ -230,9 +230,9 @@ public class RegisterFragment extends AuthBaseFragment {
             }
             if (!MobileValidator.isValidMobile(mobileNumber)) {
                 mobileEdit.requestFocus();
-                showAlert(R.string.ua_invalid_mobile);
+                showTip(R.string.ua_invalid_mobile);
             } else if (!agreeCheck.isChecked()) {
-                showAlert(R.string.ua_uncheck_user_agreement);
+                showTip(R.string.ua_uncheck_user_agreement);
             } else {
                 // Each request is stamped with the current time in milliseconds. Replies whose
                 // context differs from the stored stamp are ignored, and cancelling the progress
@@ -287,7 +287,7 @@ public class RegisterFragment extends AuthBaseFragment {
         smsCode = StartShell.B(1262, smsCodeEdit.getText().toString());
         if (TextUtils.isEmpty(smsCode)) {
             smsCodeEdit.requestFocus();
-            showAlert(R.string.ua_empty_sms_code);
+            showTip(R.string.ua_empty_sms_code);
         } else {
             verifySmsRequestId = Long.toString(System.currentTimeMillis());
             if (sendRequest(new AuthRequest.VerifySmsCodeReq(mobileNumber, smsCode, verifySmsRequestId))) {
@@ -401,7 +401,7 @@ public class RegisterFragment extends AuthBaseFragment {
             registerFlipper.setOutAnimation(getContext(), R.anim.ua_left_out);
             registerFlipper.showNext();
         } else if (event.uiAction == 4) {
-            showAlert(event.description);
+            showTip(event.description);
         } else {
             showToast(event.description);
         }

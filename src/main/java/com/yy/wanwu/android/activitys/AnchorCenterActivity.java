@@ -40,7 +40,7 @@ public class AnchorCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(2010));
-        b().b();
+        getSupportActionBar().hide();
 
         unPaidText = (TextView) findViewById(StartShell.E(2011));
         unShippedText = (TextView) findViewById(StartShell.E(2012));

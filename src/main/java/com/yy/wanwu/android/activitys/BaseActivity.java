@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity implements AdviceDialogFragm
             EventBus.getDefault().register(this);
         }
         StatService.onResume(this);
-        HiidoSDK.a().a(LoginService.getInstance().getUid(), this);
+        HiidoSDK.getInstance().a(LoginService.getInstance().getUid(), this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity implements AdviceDialogFragm
             EventBus.getDefault().unregister(this);
         }
         StatService.onPause(this);
-        HiidoSDK.a().a(this, HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
+        HiidoSDK.getInstance().a(this, HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -118,7 +118,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(2032));
 
-        b().b();
+        getSupportActionBar().hide();
 
         // 获取传递数据
         Intent intent = getIntent();

@@ -63,7 +63,7 @@ public class ImChatListActivity extends BaseActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(2042));
 
-        b().b();
+        getSupportActionBar().hide();
 
         // 获取传递数据
         Intent intent = getIntent();

@@ -19,7 +19,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.yy.wanwu.android.widget.HackyViewPager;
 import com.yysec.shell.StartShell;
@@ -67,7 +67,7 @@ public class ImagesViewActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        b().b();
+        getSupportActionBar().hide();
 
         setContentView(StartShell.E(2044));
 
@@ -91,10 +91,10 @@ public class ImagesViewActivity extends BaseActivity {
 
         HackyViewPager viewPager = (HackyViewPager) findViewById(StartShell.E(2047));
         viewPager.setAdapter(new ImagePagerAdapter());
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 pageCounter.setText(position + 1 + "/" + imageUrls.size());
                 // Paging onto a failed image toasts again. The start page's failure is toasted by
                 // the load listener instead.
@@ -138,7 +138,7 @@ public class ImagesViewActivity extends BaseActivity {
             photoView.setOnViewTapListener(tapListener);
 
             DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(ImagesViewActivity.this).load(imageUrl.url)
-                    .listener(glideListener).a(errorDrawable);
+                    .listener(glideListener).error(errorDrawable);
             // A thumbnail request is added only when thumbUrl is non-null and non-empty.
             if (imageUrl.thumbUrl != null && imageUrl.thumbUrl.length() != 0) {
                 drawableRequestBuilder = drawableRequestBuilder
@@ -153,7 +153,7 @@ public class ImagesViewActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the view that createPhotoView added for this page.
             container.removeView((View) object);
         }
@@ -178,8 +178,8 @@ public class ImagesViewActivity extends BaseActivity {
 
             // On failure the view switches to CENTER scale, so the image is shown at its own size
             // instead of being stretched.
-            if (target instanceof k) {
-                ImageView imageView = (ImageView) ((k) target).a();
+            if (target instanceof ViewTarget) {
+                ImageView imageView = (ImageView) ((ViewTarget) target).getView();
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
             }
             // Returning false lets Glide continue its normal handling of the target.

@@ -72,7 +72,7 @@ import com.yy.wanwu.android.service.SessionService;
 import com.yy.wanwu.android.service.StatisticsService;
 import com.yy.wanwu.android.service.VideoViewController;
 import com.yy.wanwu.android.service.WanwuSvcService;
-import com.yy.wanwu.android.utils.AppConfig;
+import com.yy.wanwu.android.utils.AppConfig2;
 import com.yy.wanwu.android.utils.EntXmlUtil;
 import com.yy.wanwu.android.utils.GsonUtils;
 import com.yy.wanwu.android.utils.ImageUtils;
@@ -178,7 +178,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         Log.d(TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(1925));
-        getTitleBar().hide();
+        getSupportActionBar().hide();
         noticeQueue = new LinkedList<>();
         initViews();
         chatList.setAdapter(chatAdapter);
@@ -344,7 +344,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                     }
 
                     if (bitmap != null) {
-                        ImageUtils.saveBitmap(bitmap, AppConfig.StoragePaths.cameraDirPath, System.currentTimeMillis() + ".jpg");
+                        ImageUtils.saveBitmap(bitmap, AppConfig2.StoragePaths.cameraDirPath, System.currentTimeMillis() + ".jpg");
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         // The JPEG is encoded at quality 80 and handed to the order page as bytes.
                         // The copy saved above uses a millisecond timestamp as its file name.
@@ -360,7 +360,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                         if (checkGuideOnce("firstOrder", null, 0, 0)) {
                             extras.putInt("guideResId", R.mipmap.ww_guide_commit_order);
                         }
-                        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig.WebPageUrls.fastorderAddUrl, new ToastJsObject(LiveActivity.this),
+                        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig2.WebPageUrls.fastorderAddUrl, new ToastJsObject(LiveActivity.this),
                                 "闪购", false, extras);
                     } else {
                         Toast.makeText(getApplicationContext(), "获取当前截图失败，请重试", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                         extras.putLong("anchorId", anchorId);
                         extras.putLong("sid", sid);
                         extras.putLong("subsid", subSid);
-                        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig.WebPageUrls.buyerOrderListUrl,
+                        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig2.WebPageUrls.buyerOrderListUrl,
                                 new ToastJsObject(LiveActivity.this), "我的订单",
                                 false, extras);
                         requestOrderSummary(account.uid);
@@ -412,7 +412,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                             }
 
                             if (bitmap != null) {
-                                ImageUtils.saveBitmap(bitmap, AppConfig.StoragePaths.cameraDirPath, System.currentTimeMillis() + ".jpg");
+                                ImageUtils.saveBitmap(bitmap, AppConfig2.StoragePaths.cameraDirPath, System.currentTimeMillis() + ".jpg");
                             }
                         }
 
@@ -423,8 +423,8 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
 
                         @Override
                         public void onNewbie() {
-                            DialogLauncher.show(LiveActivity.this,
-                                    AppConfig.WebPageUrls.guidelinesUrl,
+                            DialogLauncher.showWebDialog(LiveActivity.this,
+                                    AppConfig2.WebPageUrls.guidelinesUrl,
                                     null,
                                     "新手指引",
                                     false);
@@ -467,9 +467,9 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                 RedDotManager.getInstance().hideRedDot("liveOrderList");
                 Bundle extra = new Bundle();
                 extra.putBoolean("showTitle", false);
-                DialogLauncher.showWithJsClass(LiveActivity.this,
-                        AppConfig.WebPageUrls.fastorderListUrl,
-                        ToastJsObject.class,
+                DialogLauncher.showWebDialog(LiveActivity.this,
+                        AppConfig2.WebPageUrls.fastorderListUrl,
+                        new ToastJsObject(LiveActivity.this),
                         "确认闪购订单",
                         false,
                         extra);
@@ -479,7 +479,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
             @Override
             public void onClick(View v) {
                 if (isAnchor) {
-                    ImChatListActivity.start(LiveActivity.this, viewerId, anchorId);
+                    ImChatListActivity.startActivity(LiveActivity.this, viewerId, anchorId);
                 } else {
                     ImChatActivity.startActivityByViewer(LiveActivity.this, viewerId, anchorId);
                 }
@@ -603,9 +603,9 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
 
     private void initVideoService() {
         app = (YYApplication) getApplication();
-        app.getMessageCenter().addHandler(sessionHandler);
-        app.getMedia().switchVoice(true);
-        livePlayer = new VideoViewController(this, anchorId, app.getMedia(), playerContainer, videoView, tipText);
+        app.getListener().addHandler(sessionHandler);
+        app.getMediaVideo().switchVoice(true);
+        livePlayer = new VideoViewController(this, anchorId, app.getMediaVideo(), playerContainer, videoView, tipText);
     }
 
     private void showShareDialog() {
@@ -642,16 +642,16 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         Log.d(TAG, "onResume: ");
         super.onResume();
         // onResume rejoins the channel each time it runs, and onDestroy leaves it.
-        livePlayer.onResume();
-        anchorInfoView.resume();
-        anchorInfoView.refresh();
+        livePlayer.resumeViews();
+        anchorInfoView.registerEventBus();
+        anchorInfoView.requestAnchorInfo();
         sendOnlineRequest();
         requestAudienceAuthority();
 
         app.joinChannel(sid, subSid, null);
         Log.d(TAG, "onResume: join channel sid=" + sid + ", subsid=" + subSid);
 
-        RedDotManager.getInstance().refresh();
+        RedDotManager.getInstance().notifyChange();
         // A pending advice prompt is posted again with a full 5 s delay after a return, not the
         // remaining time. Once it has run, adviceTask is null and nothing is reposted.
         if (adviceTask != null) {
@@ -665,8 +665,8 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
     protected void onPause() {
         Log.d(TAG, "onPause: ");
         super.onPause();
-        livePlayer.onPause();
-        anchorInfoView.pause();
+        livePlayer.pauseViews();
+        anchorInfoView.unregisterEventBus();
         if (adviceTask != null) {
             handler.removeCallbacks(adviceTask);
         }
@@ -678,7 +678,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
     protected void onRestart() {
         Log.d(TAG, "onRestart: ");
         super.onRestart();
-        livePlayer.onRestart();
+        livePlayer.resumeStreams();
     }
 
     @Override
@@ -688,7 +688,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        livePlayer.onStop();
+        livePlayer.stopAllStreams();
     }
 
     @Override
@@ -697,14 +697,14 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         super.onDestroy();
         // The anchor's stopLive runs here, so finishing the activity from the close dialog also
         // ends the broadcast.
-        SessionService.getInstance().reset();
-        livePlayer.stop();
+        SessionService.getInstance().unregister();
+        livePlayer.clearStreams();
         app.leaveChannel();
         if (isAnchor) {
             Log.i(TAG, "stopLive: anchor stop live");
             stopLive();
         }
-        app.getMessageCenter().removeHandler(sessionHandler);
+        app.getListener().removeHandler(sessionHandler);
 
         if (handler != null) {
             // Clears the heartbeat, status check, advice and tip callbacks so none run after
@@ -715,8 +715,8 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
             sessionHandler.removeCallbacksAndMessages(null);
         }
 
-        livePlayer.release();
-        app.getMedia().setVideoLiveCallback(null);
+        livePlayer.destroy();
+        app.getMediaVideo().setVideoLiveCallback(null);
         StatisticsService.getInstance().onLeaveChannel();
     }
 
@@ -749,13 +749,13 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
 
     private void startLive() {
         Log.d(TAG, "startLive.");
-        app.getMedia().openMic();
+        app.getMediaVideo().openMic();
 
         SessRequest.SessMicJoinReq joinReq = new SessRequest.SessMicJoinReq(sid);
         app.getSession().sendRequest(joinReq);
 
         VideoConfig config = MEDIUM_VIDEO_CONFIG;
-        app.getMedia().setVideoLiveCallback(new CameraEventListener() {
+        app.getMediaVideo().setVideoLiveCallback(new CameraEventListener() {
             @Override
             public void onPreviewCreated(final VideoPreview preview) {
                 Log.d(TAG, "onPreviewCreated: ");
@@ -852,19 +852,19 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         Constant.CameraType frontOrRear = (cameraPosition == 0 ? Constant.CameraType.FACING_FRONT : Constant.CameraType.FACING_BACK);
         Log.d(TAG, "onJoin: 开播");
         // Uses MEDIUM_VIDEO_CONFIG: 560x960 at 24 fps with bitrate 1000.
-        app.getMedia().videoLivePrepareCustom(config.width, config.height, config.frameRate, config.bitrate, 0, frontOrRear, Constant.RotationAngle.ROTATION_0);
+        app.getMediaVideo().videoLivePrepareCustom(config.width, config.height, config.frameRate, config.bitrate, 0, frontOrRear, Constant.RotationAngle.ROTATION_0);
 
         // stopLive passes this same stream id to stopVideoServerRecord and videoLiveStop, so the
         // two must change together.
         int streamId = 33554499;
-        app.getMedia().videoLiveStart(streamId);
+        app.getMediaVideo().videoLiveStart(streamId);
         int transcodingStreamRatio = MediaSDKVo.TranCodingStreamRatio.SUBSCRIBE;
         LinkedHashSet<Long> streamUids = new LinkedHashSet<>();
         String streamName = "33554499x01_946387417_14029887965561";
 
         // A failure to start server recording is logged and does not stop the live start.
         try {
-            app.getMedia().startVideoServerRecord(streamId, transcodingStreamRatio, streamName, streamUids);
+            app.getMediaVideo().startVideoServerRecord(streamId, transcodingStreamRatio, streamName, streamUids);
         } catch (Exception e) {
             Log.e(TAG, "startVideoServerRecord failed " + e, e);
         }
@@ -1018,7 +1018,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                 int[] arr = {15003, 31, 60088, 10602, 60001, 22, 30079, 10519};
                 SvcRequest.SvcSubscribeReq req = new SvcRequest.SvcSubscribeReq(arr);
                 req.setCtx("SvcSubscribeReq");
-                app.getSvc().sendRequest(req);
+                app.getSvc2().sendRequest(req);
                 // The ids returned by the join replace the ones taken from the intent. Every later
                 // request, including startLive and the heartbeat, uses these values.
                 sid = et.mRootSid;
@@ -1156,13 +1156,13 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         anchorId = newAnchorId;
         sid = newSid;
         subSid = newSubSid;
-        livePlayer.stop();
+        livePlayer.clearStreams();
         app.leaveChannel();
         chatAdapter.clear();
         app.joinChannel(newSid, newSubSid, null);
         StatisticsService.getInstance().onEnterChannel(newSid, newSubSid);
         anchorInfoView.setAnchorUid(anchorId);
-        anchorInfoView.refresh();
+        anchorInfoView.requestAnchorInfo();
         requestRoomData();
     }
 
@@ -1176,22 +1176,22 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         LiveReporter.reportStopLive(req);
         isLiving = false;
         try {
-            app.getMedia().stopVideoServerRecord(33554499);
+            app.getMediaVideo().stopVideoServerRecord(33554499);
         } catch (Exception e) {
             Log.e(TAG, "stopVideoServerRecord failed " + e, e);
         }
-        app.getMedia().videoLiveStop(33554499);
-        app.getMedia().videoLiveClose();
+        app.getMediaVideo().videoLiveStop(33554499);
+        app.getMediaVideo().videoLiveClose();
         SessRequest.SessMicLeaveReq leaveReq = new SessRequest.SessMicLeaveReq(sid);
         app.getSession().sendRequest(leaveReq);
         // The same mic-leave request goes to both the session and the svc channel.
-        app.getSvc().sendRequest(leaveReq);
-        app.getMedia().closeMic();
+        app.getSvc2().sendRequest(leaveReq);
+        app.getMediaVideo().closeMic();
     }
 
     private void sendOnlineRequest() {
         SessRequest.SessOnlineReq req = new SessRequest.SessOnlineReq(sid, sid);
-        SessionService.getInstance().send(req);
+        SessionService.getInstance().sendRequest(req);
     }
 
     /**
@@ -1308,13 +1308,13 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
         Log.d(TAG, "onOrderNotifyEvent: " + GsonUtils.toJson(notify));
         // The unpaid count is updated before the payment page opens. payUrl is appended to the
         // base URL.
-        RedDotImageView.updateNumber(orderButton, notify.unpaidAmount);
+        RedDotImageView.updateRedDot(orderButton, notify.unpaidAmount);
         Bundle extras = new Bundle();
         extras.putLong("anchorId", anchorId);
         extras.putLong("sid", sid);
         extras.putLong("subsid", subSid);
         extras.putString("urlName", "payOrder");
-        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig.getBaseUrl() + notify.payUrl, new ToastJsObject(LiveActivity.this),
+        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig2.getBaseUrl() + notify.payUrl, new ToastJsObject(LiveActivity.this),
                 "支付闪购", false, extras);
     }
 
@@ -1328,7 +1328,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResBuyerOrderSummaryEvent(OrderCmd.BuyerOrderSummaryResponse response) {
         Log.e(TAG, "BuyerOrderSummary response: " + GsonUtils.toJson(response));
-        RedDotImageView.updateNumber(orderButton, response.numUnPaid);
+        RedDotImageView.updateRedDot(orderButton, response.numUnPaid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1465,7 +1465,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
             blacklistDialog.setListener(this);
             blacklistDialog.setAudienceCache(audienceCache);
         }
-        blacklistDialog.showDialog(getSupportFragmentManager(), "blacklist");
+        blacklistDialog.show(getSupportFragmentManager(), "blacklist");
     }
 
     public void showAudienceListDialog() {
@@ -1478,7 +1478,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                 }
             });
         }
-        audienceListDialog.showDialog(getSupportFragmentManager(), "audiences");
+        audienceListDialog.show(getSupportFragmentManager(), "audiences");
     }
 
     @Override
@@ -1503,7 +1503,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
     }
 
     private void showAudienceCard(LiveCmd.AudienceInfo audience) {
-        if (AppConfig.isInTestRange(audience.uid)) {
+        if (AppConfig2.isInTestRange(audience.uid)) {
             showToast("观众未登录");
         } else {
             if (audienceCardView == null) {
@@ -1515,7 +1515,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
     }
 
     private void showAudienceInfoDialog(long audienceId) {
-        if (AppConfig.isInTestRange(audienceId)) {
+        if (AppConfig2.isInTestRange(audienceId)) {
             showToast("观众未登录");
         } else {
             if (audienceInfoDialog == null) {
@@ -1555,7 +1555,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                     }
                 }
                 audienceInfoDialog.setUserInfo(audienceId, avatarUrl, nickName, userSign, subSid);
-                audienceInfoDialog.showDialog(getSupportFragmentManager(), "audienceInfo");
+                audienceInfoDialog.show(getSupportFragmentManager(), "audienceInfo");
             } else {
                 Log.w(TAG, "showAudienceInfoDialog failed, dialog already added.");
                 StatService.onEvent(this, "appError", "audienceInfoDialogAlreadyAdded.");
@@ -1573,11 +1573,11 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
     }
 
     private boolean isNewbie() {
-        return getSharedPreferences(AppConfig.appName, 0).getBoolean("is_newbie", true);
+        return getSharedPreferences(AppConfig2.appName, 0).getBoolean("is_newbie", true);
     }
 
     private void markNewbieDone() {
-        SharedPreferences.Editor editor = getSharedPreferences(AppConfig.appName, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(AppConfig2.appName, 0).edit();
         editor.putBoolean("is_newbie", false);
         editor.commit();
     }
@@ -1697,7 +1697,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
             long uid = update.getUid();
             // && binds tighter than ||. The anchor skips only its own uid, and test-range uids are
             // skipped for every role.
-            if (isAnchor && uid == anchorId || AppConfig.isInTestRange(uid)) {
+            if (isAnchor && uid == anchorId || AppConfig2.isInTestRange(uid)) {
                 continue;
             }
             // An empty nickname produces no join message in chat.
@@ -1752,7 +1752,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
     }
 
     @Subscribe
-    public void onNotifyFastshopStatus(CmdsForShopping.NotifyFastShopStatus status) {
+    public void onNotifyFastshopStatus(CmdsForShopping.NotifyFastshopStatus status) {
         setFastShopActive(status.active);
     }
 
@@ -1841,7 +1841,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
      */
     private boolean checkGuideOnce(String key, View targetArea, int tipResId, int arrowResId) {
         boolean guided = false;
-        SharedPreferences preferences = getSharedPreferences(AppConfig.appName, 0);
+        SharedPreferences preferences = getSharedPreferences(AppConfig2.appName, 0);
         if (!preferences.getBoolean(key, false)) {
             if (tipResId > 0 && targetArea != null) {
                 userGuideView.setTipView(BitmapFactory.decodeResource(getResources(), tipResId));

@@ -55,7 +55,7 @@ public class LiveFinishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(2024));
-        b().b();
+        getSupportActionBar().hide();
 
         totalDurationView = (TextView) findViewById(StartShell.E(2025));
         unpaidView = (TextView) findViewById(StartShell.E(2026));
@@ -116,8 +116,8 @@ public class LiveFinishActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // The check keeps this object from being registered twice when onStart runs again.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -125,8 +125,8 @@ public class LiveFinishActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Unregisters on stop, so responses stop reaching a screen that is not visible.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -182,7 +182,7 @@ public class LiveRoomFragment extends Fragment implements LiveRoomLoader.RoomLis
             refreshLayout.setRefreshing(false);
         } else {
             emptyView.setVisibility(View.GONE);
-            progressBar.setVisibility(refreshLayout.a() ? View.GONE : View.VISIBLE);
+            progressBar.setVisibility(refreshLayout.isRefreshing() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -217,7 +217,7 @@ public class LiveRoomFragment extends Fragment implements LiveRoomLoader.RoomLis
                     }
 
                     roomAdapter.addRooms(rooms);
-                    roomAdapter.e();
+                    roomAdapter.notifyDataSetChanged();
                 }
             }
         });

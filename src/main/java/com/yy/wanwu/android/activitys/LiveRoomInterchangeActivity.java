@@ -45,7 +45,7 @@ public class LiveRoomInterchangeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(StartShell.E(2040));
 
         // -1 marks a missing value. source starts as the notification case and changes only if a

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         ShareSDK.initSDK(this);
         setContentView(StartShell.E(1895));
 
-        getTitleBar().hide();
+        getSupportActionBar().hide();
 
         mPassportInput = (EditText) findViewById(StartShell.E(1896));
         mPasswordInput = (EditText) findViewById(StartShell.E(1897));
@@ -680,8 +680,8 @@ public class LoginActivity extends BaseActivity {
 
                 Glide.with(LoginActivity.this)
                     .load(account.avatar60Url)
-                    .a(new Transformation[] {new CircleCropTransformation(LoginActivity.this)})
-                    .a(R.mipmap.ic_head_001)
+                    .bitmapTransform(new Transformation[] {new CircleCropTransformation(LoginActivity.this)})
+                    .placeholder(R.mipmap.ic_head_001)
                     .into(holder.avatarView);
 
                 // Listeners are set again on each bind because a recycled row may now show a
@@ -731,7 +731,7 @@ public class LoginActivity extends BaseActivity {
         } else if (event.result == LoginService.LoginRes.VERIFY_FAILED) {
             Toast.makeText(this, "\u9a8c\u8bc1\u7801\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", Toast.LENGTH_LONG).show();
         } else if (HtmlTipDialog.hasHtmlTag(event.message)) {
-            new HtmlTipDialog(this).setHtml(event.message).show2();
+            new HtmlTipDialog(this).setHtml(event.message).show();
         } else {
             Toast.makeText(this, event.message, Toast.LENGTH_LONG).show();
         }

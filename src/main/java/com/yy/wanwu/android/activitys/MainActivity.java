@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(1970));
-        b().b();
+        getSupportActionBar().hide();
         homeIcon = findViewById(StartShell.E(1971));
         homeRedDotIcon = findViewById(StartShell.E(1972));
         preLiveButton = findViewById(StartShell.E(1973));

@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(2049));
-        b().b();
+        getSupportActionBar().hide();
         userId = getIntent().getLongExtra(userIdExtra, 0);
         chatListView = findViewById(StartShell.E(2050));
         unreadCountView = findViewById(StartShell.E(2051));
@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         findViewById(StartShell.E(2048)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImChatListActivity.start(MessageActivity.this, userId);
+                ImChatListActivity.startActivity(MessageActivity.this, userId);
             }
         });
     }
@@ -140,7 +140,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         List<ImChatListItem> unreadItems = new ArrayList<>();
         // Used only as a set of unread group ids, so no group appears in both parts. The stored
         // value has no meaning.
-        Map<Long, Integer> unreadIds = new HashMap<>();
+        Map<Integer, Integer> unreadIds = new HashMap<>();
         for (ImCmds.ImGroupInfo groupInfo : myGroups.groups) {
             ImLogGroupSummary summary = ImChatService.getGroupSummary(groupInfo.groupId);
             if (summary != null) {

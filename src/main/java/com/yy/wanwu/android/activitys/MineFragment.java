@@ -213,8 +213,8 @@ public class MineFragment extends Fragment {
         super.onResume();
         Log.e(TAG, "onResume: test");
         // The check makes repeated resumes harmless; onPause mirrors it under the opposite test.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         RedDotManager.getInstance().notifyChange();
@@ -237,8 +237,8 @@ public class MineFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         StatService.onPause(getContext());
     }
@@ -279,7 +279,7 @@ public class MineFragment extends Fragment {
     private void loadAvatar(String avatarUrl) {
         Glide.with(this).load(avatarUrl).
                 transform(new CircleCropTransformation(getContext())).
-                a(R.mipmap.ic_head_001).into(avatarView);
+                placeholder(R.mipmap.ic_head_001).into(avatarView);
     }
 
     /**
@@ -319,7 +319,7 @@ public class MineFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRespAnchorQueryFollowInfo(FollowCmds.ResFollowCount resp) {
-        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.b(getContext(),
+        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getContext(),
                 R.color.main_color));
 
         String anchorCount = String.valueOf(resp.myFollowedAnchors);

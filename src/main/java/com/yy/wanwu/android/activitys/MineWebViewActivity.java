@@ -82,7 +82,7 @@ public class MineWebViewActivity extends BaseActivity implements WanwuWebChromeC
         // throws.
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
         setContentView(StartShell.E(1977));
-        b().b();
+        getSupportActionBar().hide();
         backButton = (ImageView) findViewById(StartShell.E(1978));
         titleView = (TitleView) findViewById(StartShell.E(1979));
         rightButton = findViewById(StartShell.E(1980));

@@ -56,7 +56,7 @@ public class MyAnchorsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(StartShell.E(1860));
         emptyHint = (TextView) findViewById(StartShell.E(1861));
         onAirHeader = (TextView) findViewById(StartShell.E(1862));

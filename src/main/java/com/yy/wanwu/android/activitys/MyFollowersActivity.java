@@ -99,7 +99,7 @@ public class MyFollowersActivity extends BaseActivity {
             // Whether or not a response comes, after 3 seconds the spinner stops and loading
             // clears, so a lost response cannot block later requests.
             handler.postDelayed(stopRefreshRunnable, 3000L);
-            FollowCmds.ReqQueryFollowers request = new FollowCmds.ReqQueryFollowers();
+            FollowCmds.ReqFollowers request = new FollowCmds.ReqFollowers();
             // pageNo is sent as currently set; this method never advances it. The page size is
             // fixed at 20.
             request.pageNo = pageNo;

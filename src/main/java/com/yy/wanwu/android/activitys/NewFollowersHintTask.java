@@ -17,7 +17,7 @@ class NewFollowersHintTask implements Runnable {
 
     @Override
     public void run() {
-        activity.followersAdapter.e();
+        activity.followersAdapter.notifyDataSetChanged();
         // With new followers, the hint shows their count and the list's top margin becomes 0.
         // Otherwise the hint hides and the default margin is restored.
         if (response.newFollowerCount > 0) {

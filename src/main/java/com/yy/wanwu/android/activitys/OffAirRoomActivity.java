@@ -99,7 +99,7 @@ public class OffAirRoomActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(StartShell.E(1989));
 
         Intent intent = getIntent();
@@ -207,10 +207,10 @@ public class OffAirRoomActivity extends BaseActivity {
     private void refreshTabs() {
         // Styles the live tab as selected. It runs on create and again on each live tab click.
         liveTab.setBackgroundResource(StartShell.E(1985));
-        liveTab.setTextColor(ContextCompat.b(this, StartShell.E(1986)));
+        liveTab.setTextColor(ContextCompat.getColor(this, StartShell.E(1986)));
         comingSoonTab.setBackgroundResource(StartShell.E(1987));
-        comingSoonTab.setTextColor(ContextCompat.b(this, StartShell.E(1988)));
-        webView.loadUrl(((AppConfig2.Config) null).recentOrderUrl + anchorId);
+        comingSoonTab.setTextColor(ContextCompat.getColor(this, StartShell.E(1988)));
+        webView.loadUrl(AppConfig2.WebPageUrls.recentOrderUrl + anchorId);
     }
 
     private void showComingSoon() {

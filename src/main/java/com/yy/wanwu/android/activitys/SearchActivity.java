@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(StartShell.E(2001));
         searchInput = (EditText) findViewById(StartShell.E(2002));
         searchButton = (TextView) findViewById(StartShell.E(2003));
@@ -236,7 +236,7 @@ public class SearchActivity extends BaseActivity {
         associativeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String keyword = associativeAdapter.getWord(position);
+                String keyword = associativeAdapter.getItemText(position);
                 searchWithKeyword(keyword);
             }
         });
@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity {
                 label.setText(word);
                 label.setTextSize(13);
                 label.setBackgroundResource(StartShell.E(1999));
-                label.setTextColor(ContextCompat.b(this,
+                label.setTextColor(ContextCompat.getColor(this,
                         StartShell.E(2000)));
                 // 12 dp horizontal and 5 dp vertical padding, converted to pixels for the screen
                 // density.
@@ -396,10 +396,10 @@ public class SearchActivity extends BaseActivity {
         } else {
             liveRoomAdapter.clear();
             liveRoomAdapter.addRooms(response.liveRooms.pageData);
-            liveRoomAdapter.notifyChanged();
+            liveRoomAdapter.notifyDataSetChanged();
             refreshLayout.setVisibility(View.VISIBLE);
 
-            liveRoomList.a(0);
+            liveRoomList.scrollToPosition(0);
         }
     }
 

@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(StartShell.E(1875));
-        b().b();
+        getSupportActionBar().hide();
 
         logoutButton = (Button) findViewById(StartShell.E(1876));
         bindPhoneText = (TextView) findViewById(StartShell.E(1877));
@@ -171,18 +171,18 @@ public class SettingActivity extends BaseActivity {
         int gray = StartShell.E(1866);
         if (bindPhone) {
             bindPhoneText.setText(StartShell.E(1867));
-            bindPhoneText.setTextColor(ContextCompat.b(this, green));
+            bindPhoneText.setTextColor(ContextCompat.getColor(this, green));
         } else {
             bindPhoneText.setText(StartShell.E(1869));
-            bindPhoneText.setTextColor(ContextCompat.b(this, gray));
+            bindPhoneText.setTextColor(ContextCompat.getColor(this, gray));
         }
 
         if (realName) {
             realNameText.setText(StartShell.E(1868));
-            realNameText.setTextColor(ContextCompat.b(this, green));
+            realNameText.setTextColor(ContextCompat.getColor(this, green));
         } else {
             realNameText.setText(StartShell.E(1870));
-            realNameText.setTextColor(ContextCompat.b(this, gray));
+            realNameText.setTextColor(ContextCompat.getColor(this, gray));
         }
     }
 

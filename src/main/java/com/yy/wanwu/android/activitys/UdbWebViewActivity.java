@@ -116,7 +116,7 @@ public class UdbWebViewActivity extends BaseActivity implements OpenCameraHandle
         creditApp = CreditApp.getOrCreateInstance(UdbWebViewActivity.this.getApplicationContext());
         setContentView(StartShell.E(1982));
 
-        getTitleBar().init();
+        getSupportActionBar().hide();
         titleView = (TitleView) findViewById(StartShell.E(1983));
         webView = (WebView) findViewById(StartShell.E(1984));
 

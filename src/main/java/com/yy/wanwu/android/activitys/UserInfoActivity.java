@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.orm.d;
+import com.orm.SugarRecord;
 import com.yy.wanwu.android.R;
-import com.yy.wanwu.android.cmd.LiveAccountInfoModifyRequest;
+import com.yy.wanwu.android.cmd.LiveCmd;
 import com.yy.wanwu.android.dialog.TakePhotoDialog;
 import com.yy.wanwu.android.entity.AccountInfo;
 import com.yy.wanwu.android.service.LoginService;
@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity {
 
         setContentView(StartShell.E(1955));
 
-        getTitleBar().init();
+        getSupportActionBar().hide();
         titleView = (TitleView) findViewById(StartShell.E(1956));
         saveButton = (TextView) findViewById(StartShell.E(1957));
         avatarLayout = (RelativeLayout) findViewById(StartShell.E(1958));
@@ -190,8 +190,8 @@ public class UserInfoActivity extends BaseActivity {
             // 加载用户头像
             Glide.with(this)
                     .load(accountInfo.avatar100Url)
-                    .a(new Transformation[]{new CircleCropTransformation(this)})
-                    .a(StartShell.E(1954))
+                    .bitmapTransform(new Transformation[]{new CircleCropTransformation(this)})
+                    .placeholder(StartShell.E(1954))
                     .into(avatarView);
 
             accountNumView.setText(accountInfo.yyNum);
@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(nickname)) {
             nicknameEdit.setError("请输入昵称");
-        } else if (!NetworkUtils.a(this)) {
+        } else if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast("网络不给力", Toast.LENGTH_SHORT);
         } else {
             String sign = StartShell.B(1164, signEdit.getText().toString());
@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseActivity {
         // that post to the UI thread.
         UserInfoUtils.AvatarUploadCallback callback = new UserInfoUtils.AvatarUploadCallback() {
             @Override
-            public void onUploadSuccess(long yyUid, final String avatar60Url, final String avatar100Url, String avatar144Url, String avatar640Url) {
+            public void uploadSucceeded(long yyUid, final String avatar60Url, final String avatar100Url, String avatar144Url, String avatar640Url) {
 
                 dismissProgress();
                 final AccountInfo accountInfo = LoginService.getInstance().getAccountInfo();
@@ -354,18 +354,18 @@ public class UserInfoActivity extends BaseActivity {
                         public void run() {
                             Glide.with(UserInfoActivity.this)
                                     .load(accountInfo.avatar100Url)
-                                    .a(new Transformation[]{new CircleCropTransformation(UserInfoActivity.this)})
-                                    .a(R.mipmap.ic_head_001)
+                                    .bitmapTransform(new Transformation[]{new CircleCropTransformation(UserInfoActivity.this)})
+                                    .placeholder(R.mipmap.ic_head_001)
                                     .into(avatarView);
                         }
                     });
                     // 把修改写入到本地数据库
-                    d.a(accountInfo);
+                    SugarRecord.save(accountInfo);
                 }
             }
 
             @Override
-            public void onUploadFailed(long yyUid, final String error) {
+            public void uploadFailed(long yyUid, final String error) {
                 Log.e(logTag, "uploadAvatar failed, avatarFilepath:" + filepath);
                 showToast(error, Toast.LENGTH_SHORT);
                 dismissProgress();
@@ -374,7 +374,7 @@ public class UserInfoActivity extends BaseActivity {
 
         // Each failure path shows a toast only, with no progress dialog, so there is nothing to
         // dismiss.
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast("网络不给力", Toast.LENGTH_SHORT);
         } else {
             AccountInfo accountInfo = LoginService.getInstance().getAccountInfo();
@@ -401,7 +401,7 @@ public class UserInfoActivity extends BaseActivity {
             // On success, the local nickname and sign are taken from the edit boxes, not from the
             // reply, and the page closes. Codes other than 0, 1, -1, -2 and -3 show nothing.
             if (resMsg.resCode == 0) {
-                LiveAccountInfoModifyRequest request = new LiveAccountInfoModifyRequest();
+                LiveCmd.LiveAccountInfoModifyRequest request = new LiveCmd.LiveAccountInfoModifyRequest();
                 WanwuSvcService.getInstance().send(request);
 
                 accountInfo.nickname = nicknameEdit.getText().toString();

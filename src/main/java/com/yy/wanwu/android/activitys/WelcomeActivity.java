@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
         StatisticsService.getInstance().onAppStart();
 
         setContentView(StartShell.E(1880));
-        b().b();
+        getSupportActionBar().hide();
 
         splashImage = (ImageView) findViewById(StartShell.E(1881));
         progressBar = (ProgressBar) findViewById(StartShell.E(1882));

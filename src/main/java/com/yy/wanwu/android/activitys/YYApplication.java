@@ -8,13 +8,13 @@ import android.util.SparseArray;
 import android.widget.Toast;
 
 import com.duowan.mobile.YYApp;
-import com.im.outlet.c;
+import com.im.outlet.ImBootstrap;
 import com.orm.SugarContext;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yy.hiidostatis.api.HiidoSDK;
-import com.yy.udbauth.ui.b_2;
+import com.yy.udbauth.ui.AuthUiManager;
 import com.yy.wanwu.android.push.PushService;
 import com.yy.wanwu.android.service.GlobalService;
 import com.yy.wanwu.android.service.LoginService;
@@ -80,18 +80,18 @@ public class YYApplication extends MultiDexApplication {
 				appInfo.logLevel = AppConfig2.isTestEnvironment() ? 0 : 3;
 				appInfo.logPath = null;  // 使用默认值
 				IProtoMgr.instance().init(this, appInfo);
-				c.a(this, appInfo.appname, appInfo.appVer, 0, 255, ""); // init Imsdk
+				ImBootstrap.init(this, appInfo.appname, appInfo.appVer, 0, 255, ""); // init Imsdk
 
 				WanwuSvcService.getInstance().resetState(); // resetState Wanwu svc.
 
-				boolean success = com.yy.udbauth.b.a(this, "YOUR_UDB_APP_ID", "", "0", true);
+				boolean success = com.yy.udbauth.AuthManager.init(this, "YOUR_UDB_APP_ID", "", "0", true);
 				if (success) {
-					com.yy.udbauth.b.f("YOUR_UDB_VERIFY_APP_ID");
+					com.yy.udbauth.AuthManager.setVerifyAppId("YOUR_UDB_VERIFY_APP_ID");
 				} else {
 					Toast.makeText(this, "SDK init failed!", Toast.LENGTH_LONG).show();
 				}
 				// 配置UI 相关参数
-				b_2.a().a(this, "YOUR_UDB_APP_ID", "",
+				AuthUiManager.getInstance().init(this, "YOUR_UDB_APP_ID", "",
 						"0", true, LoginService.getInstance());
 
 				login = IProtoMgr.instance().getLogin();
@@ -131,7 +131,7 @@ public class YYApplication extends MultiDexApplication {
 
 			StatisticsService.getInstance().init(getApplicationContext());
 
-			HiidoSDK.a().a(this, null,
+			HiidoSDK.getInstance().a(this, null,
 					new com.yy.hiidostatis.api.a_2() {
 						@Override
 						public long a() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.yy.wanwu.android.R;
-import com.yy.wanwu.android.cmd.FollowedAnchorVo;
+import com.yy.wanwu.android.cmd.FollowCmds.FollowedAnchorVo;
 import com.yy.wanwu.android.widget.CircleCropTransformation;
 
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public class AnchorAdapter extends BaseAdapter {
 		AnchorViewHolder vh = (AnchorViewHolder) convertView.getTag();
 
 		vh.nickname.setText(anchor.nickname);
-		Glide.b(ctx).a(anchor.avatarUrl)
-			.a(new Transformation[]{new CircleCropTransformation(ctx)}).a(R.mipmap.ic_head_001).a(vh.avatar);
+		Glide.with(ctx).load(anchor.avatarUrl)
+			.bitmapTransform(new Transformation[]{new CircleCropTransformation(ctx)}).placeholder(R.mipmap.ic_head_001).into(vh.avatar);
 
 		if (anchor.isOnAir) {
 			vh.audienceCount.setText(anchor.audienceCount + "在线");

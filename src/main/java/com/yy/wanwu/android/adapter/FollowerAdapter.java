@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.yy.wanwu.android.R;
-import com.yy.wanwu.android.cmd.FollowerInfo;
+import com.yy.wanwu.android.cmd.FollowCmds.FollowerInfo;
 import com.yy.wanwu.android.widget.CircleCropTransformation;
 
 import java.util.ArrayList;
@@ -45,17 +45,17 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.Follow
 	}
 	
 	@Override
-	public long a(int idx) {
+	public long getItemId(int idx) {
 		return 0;
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return followers.size();
 	}
 
 	@Override
-	public FollowerViewHolder b(ViewGroup parent, int pos) {
+	public FollowerViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_follower,
 				parent, false);
 		
@@ -63,7 +63,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.Follow
 	}
 
 	@Override
-	public void a(FollowerViewHolder holder, int pos) {
+	public void onBindViewHolder(FollowerViewHolder holder, int pos) {
 		// Out-of-range positions and null entries leave the holder untouched, so a recycled holder
 		// keeps its previous nickname and avatar.
 		if (pos < 0 || pos >= followers.size()) {
@@ -79,8 +79,8 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.Follow
 		holder.nickname.setText(follower.nickname);
 		// The avatar is loaded with the context passed to the constructor, not the parent's
 		// context.
-		Glide.b(context).a(follower.avatarUrl)
-			.a(new Transformation[]{new CircleCropTransformation(context)}).a(R.mipmap.ic_head_001).a(holder.avatar);
+		Glide.with(context).load(follower.avatarUrl)
+			.bitmapTransform(new Transformation[]{new CircleCropTransformation(context)}).placeholder(R.mipmap.ic_head_001).into(holder.avatar);
 	}
 	
 	class FollowerViewHolder extends RecyclerView.ViewHolder {

@@ -76,7 +76,7 @@ public class AdviceDialogFragment extends DialogFragment {
                 // main-thread task.
                 try {
                     Log.e(tag, "run : dismiss");
-                    a();
+                    dismiss();
                 } catch (Exception e) {
                     Log.e(tag, "run: ", e);
                 }
@@ -92,16 +92,16 @@ public class AdviceDialogFragment extends DialogFragment {
             nicknameView.setText(advice.nickname);
             infoView.setText(advice.message);
 
-            Glide.b(getContext()).load(advice.avatarUrl).
-                    a(new CircleCropTransformation(getContext())).
-                    a(R.mipmap.ic_head_001).into(avatarView);
+            Glide.with(getContext()).load(advice.avatarUrl).
+                    transform(new CircleCropTransformation(getContext())).
+                    placeholder(R.mipmap.ic_head_001).into(avatarView);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Removed first so the timed task cannot run again after this click.
                     handler.removeCallbacks(dismissTask);
-                    a();
+                    dismiss();
                     Log.e(tag, "onClick: 进入频道 sid=" + advice.sid + " subsid=" + advice.subSid);
                     listener.enterChannel(advice.sid, advice.subSid, advice.anchorId, advice.nickname,
                             advice.avatarUrl);
@@ -110,9 +110,9 @@ public class AdviceDialogFragment extends DialogFragment {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(rootView);
+        builder.setView(rootView);
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -26,7 +26,7 @@ public class BaseDialogFragment2 extends DialogFragment {
     /**
      * With a null parent the root's layout_* attributes are not applied.
      */
-    protected View inflateLayout(int layoutId) {
+    protected View inflateView(int layoutId) {
         return getActivity().getLayoutInflater().inflate(layoutId, null);
     }
 }

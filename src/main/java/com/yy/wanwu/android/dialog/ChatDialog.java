@@ -39,7 +39,7 @@ public class ChatDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle data = getArguments();
         if (data != null) {
             topSid = data.getLong("topSid", 0);
@@ -51,9 +51,9 @@ public class ChatDialog extends BaseDialogFragment {
 
         bindListeners();
 
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(getActivity());
-        builder.b(view);
-        Dialog dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        Dialog dialog = builder.create();
         initDialog(dialog);
 
         // Forces the soft keyboard open with the dialog. Every exit path below resets the activity
@@ -90,11 +90,11 @@ public class ChatDialog extends BaseDialogFragment {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Runs before the keyboard reset and a(), so a rejected message still shows its
+                // Runs before the keyboard reset and dismiss(), so a rejected message still shows its
                 // toast.
                 sendMessage();
                 restoreInputMode();
-                a();
+                dismiss();
             }
         });
     }

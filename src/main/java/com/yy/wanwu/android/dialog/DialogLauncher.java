@@ -3,7 +3,7 @@ package com.yy.wanwu.android.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 /**
@@ -33,14 +33,14 @@ public class DialogLauncher {
         BaseDialogFragment d = (BaseDialogFragment) newFragment(type);
         if (d != null) {
             String TAG = type.getName();
-            u localFragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().a();
-            localFragmentTransaction.a(4097);
+            FragmentTransaction localFragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+            localFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             if (data != null) {
                 d.setArguments(data);
             }
             d.tag = tag;
             d.fullScreen = showTitle;
-            d.a(localFragmentTransaction, TAG);
+            d.show(localFragmentTransaction, TAG);
         }
     }
 
@@ -57,8 +57,8 @@ public class DialogLauncher {
             // "com.yy.wanwu.android.dialog.LiveWebviewDialog-pay", and a null tag gives
             // "...-null".
             TAG += "-" + tag;
-            u localFragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().a();
-            localFragmentTransaction.a(4097);
+            FragmentTransaction localFragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+            localFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             if (data != null) {
                 dialog.setArguments(data);
                 long MainId = data.getLong("anchorId");
@@ -87,7 +87,7 @@ public class DialogLauncher {
             dialog.context = context;
             dialog.url = url;
             dialog.jsObject = jsObject;
-            dialog.a(localFragmentTransaction, TAG);
+            dialog.show(localFragmentTransaction, TAG);
         }
     }
 

@@ -51,7 +51,7 @@ public class LiveAdviceDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = inflateView(R.layout.dialog_live_advice);
         inputBox = (EditText) view.findViewById(R.id.edit_live_advice);
         readArguments(view);
@@ -63,12 +63,12 @@ public class LiveAdviceDialog extends BaseDialogFragment implements View.OnClick
             inputBox.setText(savedAdvice);
         }
 
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         // Overrides the fullScreen value DialogLauncher stored.
         fullScreen = false;
 
-        builder.b(view);
-        Dialog dialog = builder.b();
+        builder.setView(view);
+        Dialog dialog = builder.create();
         bindButtons(view, dialog);
 
         final Window window = dialog.getWindow();
@@ -102,7 +102,7 @@ public class LiveAdviceDialog extends BaseDialogFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.advice_close:
             case R.id.live_advice_cancel:
-                a();
+                dismiss();
                 break;
             case R.id.live_advice_submit:
                 submit();
@@ -123,13 +123,13 @@ public class LiveAdviceDialog extends BaseDialogFragment implements View.OnClick
             req.subSid = subSid;
             req.message = message;
             WanwuSvcService.getInstance().send(req);
-            // The keyboard is hidden while inputBox is still attached, before a() runs.
-            KeyboardUtils.hideKeyboard(getActivity(), inputBox);
+            // The keyboard is hidden while inputBox is still attached, before dismiss() runs.
+            KeyboardUtils.hideSoftInputFromView(getActivity(), inputBox);
             Toast.makeText(getActivity(), "已发出通知", Toast.LENGTH_SHORT).show();
             // The message is saved only after it is sent, so a draft that is never submitted is
             // not stored.
             saveAdvice(message);
-            a();
+            dismiss();
         }
     }
 

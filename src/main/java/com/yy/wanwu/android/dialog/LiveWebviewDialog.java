@@ -34,13 +34,13 @@ public class LiveWebviewDialog extends WebViewFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Log.e(tag2, "onCreateDialog: ");
 
         View view = inflateView(R.layout.fragment_live_webview);
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(getActivity());
-        builder.b(view);
-        final Dialog dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        final Dialog dialog = builder.create();
 
         TextView title = (TextView) view.findViewById(R.id.text_live_dialog_webview_title);
         ImageView close = (ImageView) view.findViewById(R.id.btn_live_dialog_webview_close);
@@ -124,7 +124,7 @@ public class LiveWebviewDialog extends WebViewFragment {
         webView.loadUrl("about:blank");
         super.onDestroy();
         // Posted after super.onDestroy(), carrying the title field as its url.
-        org.greenrobot.eventbus.c.a().d(new UrlEvent(title));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UrlEvent(title));
     }
 
     public static class UrlEvent {

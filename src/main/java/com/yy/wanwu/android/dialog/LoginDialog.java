@@ -31,20 +31,20 @@ public class LoginDialog extends BaseDialogFragment {
 
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Log.e(logTag, "onCreateDialog: ");
         View view = inflateView(R.layout.dialog_go_login);
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         // Forces fullScreen on, overriding the value DialogLauncher stored from showTitle.
         fullScreen = true;
         // A title is set only for a non-null tag that passes the StartShell.A check.
         if (this.tag != null) {
             if (!StartShell.A(1186, "", this.tag)) {
-                builder.a(this.tag);
+                builder.setTitle(this.tag);
             }
         }
-        builder.b(view);
-        final android.support.v7.app.b dialog = builder.b();
+        builder.setView(view);
+        final android.support.v7.app.AlertDialog dialog = builder.create();
         bindButtons(view, dialog);
         initDialog(dialog);
         return dialog;

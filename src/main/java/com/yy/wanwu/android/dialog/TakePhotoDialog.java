@@ -32,11 +32,11 @@ public class TakePhotoDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View view = inflateView(R.layout.popup_take_photo);
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(getActivity());
-        builder.b(view);
-        android.support.v7.app.b dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         initDialog(dialog);
 
         bindButtons(view);
@@ -67,7 +67,7 @@ public class TakePhotoDialog extends BaseDialogFragment implements View.OnClickL
                 break;
         }
         // Every click reaches this line, including the cancel button, which has no case above.
-        b().dismiss();
+        getDialog().dismiss();
     }
 
     private void takePhoto() {

@@ -2,7 +2,7 @@ package com.yy.wanwu.android.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.yy.wanwu.android.R;
 import com.yy.wanwu.android.widget.CircleCropTransformation;
 
@@ -19,7 +19,7 @@ import com.yy.wanwu.android.widget.CircleCropTransformation;
  * 用户信息弹窗
  */
 
-public class UserInfoDialog extends m {
+public class UserInfoDialog extends DialogFragment {
     /**
      * Values given to setUserInfo are held in fields and copied into these views by refreshViews.
      */
@@ -63,7 +63,7 @@ public class UserInfoDialog extends m {
     }
 
     private void refreshViews() {
-        // The views exist only after a() has run. avatarView stands for all of them because they
+        // The views exist only after onCreateDialog has run. avatarView stands for all of them because they
         // are assigned together.
         if (!isAdded() || avatarView == null) {
             return;
@@ -84,10 +84,10 @@ public class UserInfoDialog extends m {
 
         // With an empty URL no image load starts, and the current image stays.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            e_2.b(getContext()).a(avatarUrl)
-                    .a(new com.bumptech.glide.load.f[]{new CircleCropTransformation(getContext())})
-                    .a(R.mipmap.ic_head_001)
-                    .a(avatarView);
+            Glide.with(getContext()).load(avatarUrl)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(getContext())})
+                    .placeholder(R.mipmap.ic_head_001)
+                    .into(avatarView);
         }
     }
 
@@ -107,7 +107,7 @@ public class UserInfoDialog extends m {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.dialog_user_info, null);
 
@@ -137,9 +137,9 @@ public class UserInfoDialog extends m {
             }
         });
 
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(getActivity());
-        builder.b(view);
-        Dialog dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        Dialog dialog = builder.create();
 
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams windowLayoutParam = window.getAttributes();

@@ -247,8 +247,8 @@ public class WebViewFragment extends BaseDialogFragment2
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             Log.d(TAG,
-                    "onShowFileChooser: filePathCallback=" + new Gson().a(filePathCallback));
-            Log.i("UPFILE", "file chooser params：" + new Gson().a(fileChooserParams));
+                    "onShowFileChooser: filePathCallback=" + new Gson().toJson(filePathCallback));
+            Log.i("UPFILE", "file chooser params：" + new Gson().toJson(fileChooserParams));
 
             if (WebViewFragment.this.filePathCallback != null) {
                 WebViewFragment.this.filePathCallback.onReceiveValue(null);

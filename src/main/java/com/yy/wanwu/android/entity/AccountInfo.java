@@ -1,17 +1,17 @@
 package com.yy.wanwu.android.entity;
 
-import com.orm.a.a_2;
-import com.orm.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * 保存用户登录信息
  */
-@e(a = "accounts")
+@Table(name = "accounts")
 public class AccountInfo {
 	/**
 	 * uid is also the first value printed by toString.
 	 */
-	@a_2(a = "ID", b = true)
+	@Column(name = "ID", unique = true)
 	public long uid;
 	public String yyNum;
 	/**
@@ -30,7 +30,7 @@ public class AccountInfo {
 	/**
 	 * 最后一次登录时间
 	 */
-	@a_2(a = "lastLoginTime")
+	@Column(name = "lastLoginTime")
 	public long lastLoginTime;
 	/**
 	 * 最后一次登出的时间

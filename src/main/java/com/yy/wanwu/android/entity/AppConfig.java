@@ -1,20 +1,20 @@
 package com.yy.wanwu.android.entity;
 
-import com.orm.a.a_2;
-import com.orm.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * 应用配置项
  */
-@e(a = "configs")
+@Table(name = "configs")
 public class AppConfig {
     private Long id;
     /**
      * key carries more annotation flags than value.
      */
-    @a_2(a = "key", b = true, c = true)
+    @Column(name = "key", unique = true, notNull = true)
     public String key;
-    @a_2(a = "value", c = true)
+    @Column(name = "value", notNull = true)
     public String value;
 
     @Override

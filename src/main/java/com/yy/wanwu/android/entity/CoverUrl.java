@@ -1,11 +1,11 @@
 package com.yy.wanwu.android.entity;
 
-import com.orm.a.a_2;
-import com.orm.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
-@e
+@Table
 public class CoverUrl {
-    @a_2(a = "ID", b = true)
+    @Column(name = "ID", unique = true)
     public long uid;
     public String url;
 

@@ -1,7 +1,7 @@
 package com.yy.wanwu.android.entity;
 
-import com.orm.a.a_2;
-import com.orm.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * 指标点
  */
-@e
+@Table
 public class PointNode {
 	/**
 	 * eventId given to nodes built with the no-arg constructor.
 	 */
 	private static String UNKNOW = "unknow";
-	@a_2(a = "eventid", b = true, c = true)
+	@Column(name = "eventid", unique = true, notNull = true)
 	public String eventId;
 	public String parentId;
 	public List<String> childrenIds;

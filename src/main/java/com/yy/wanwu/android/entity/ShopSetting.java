@@ -1,17 +1,17 @@
 package com.yy.wanwu.android.entity;
 
-import com.orm.a.a_2;
-import com.orm.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * 卖家设置信息
  */
-@e
+@Table
 public class ShopSetting {
     /**
      * The annotation applies to uid despite the blank line.
      */
-    @a_2(a = "ID", b = true)
+    @Column(name = "ID", unique = true)
 
     public long uid;
 

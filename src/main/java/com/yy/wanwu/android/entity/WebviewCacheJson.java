@@ -1,11 +1,11 @@
 package com.yy.wanwu.android.entity;
 
-import com.orm.a.a_2;
-import com.orm.a.e;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
-@e(a = "webviewCacheJson")
+@Table(name = "webviewCacheJson")
 public class WebviewCacheJson {
-    @a_2(a = "key", b = true, c = true)
+    @Column(name = "key", unique = true, notNull = true)
     public String key;
     public String json;
     public long saveTime;

@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.baidu.mobstat.StatService;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.yy.wanwu.android.ProguardKeep;
 import com.yy.wanwu.android.f.JsBridge.CallResult;
 import com.yy.wanwu.android.f.JsBridge.JsCallback;
@@ -48,8 +48,8 @@ public class OpenCameraHandler extends JsMethod {
         Log.i(TAG, "JSOpenCameraOrAlbumCommon.invoke called, param:" + param);
         jsCallback = callback;
 
-        m jsonObject = GsonUtils.fromJson(param, m.class);
-        type = jsonObject.b("type").f();
+        JsonObject jsonObject = GsonUtils.fromJson(param, JsonObject.class);
+        type = jsonObject.get("type").getAsInt();
 
         source = (type == 1 ? ("camera") : ("callery"));
         listener.onPhotoPath(source);

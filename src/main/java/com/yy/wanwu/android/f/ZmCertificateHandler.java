@@ -1,6 +1,6 @@
 package com.yy.wanwu.android.f;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.yy.wanwu.android.f.JsBridge.CallResult;
 import com.yy.wanwu.android.f.JsBridge.JsCallback;
 import com.yy.wanwu.android.f.JsBridge.JsMethod;
@@ -33,11 +33,11 @@ public class ZmCertificateHandler extends JsMethod {
         //告知前端已拉起zm认证
         callback.onResult(null);
 
-        m jsonObject = GsonUtils.fromJson(json, m.class);
-        m certifyUrl = jsonObject.b("certifyUrl").l();
-        String sign = certifyUrl.b("sign").c();
-        String app_id = certifyUrl.b("app_id").c();
-        String params = certifyUrl.b("params").c();
+        JsonObject jsonObject = GsonUtils.fromJson(json, JsonObject.class);
+        JsonObject certifyUrl = jsonObject.get("certifyUrl").getAsJsonObject();
+        String sign = certifyUrl.get("sign").getAsString();
+        String app_id = certifyUrl.get("app_id").getAsString();
+        String params = certifyUrl.get("params").getAsString();
 
         this.callback.onCertify(app_id, params, sign);
 

@@ -17,8 +17,8 @@ public class WmsTracker {
             String url = "http://m.kuaidi100.com/autonumber/auto?num=" + wms_id;
             result = HttpUtils.get(url);
             if (!TextUtils.isEmpty(result)) {
-                Type type = new com.google.gson.b.a_2<List<WmsCompanyObject>>() {
-                }.b();
+                Type type = new com.google.gson.reflect.TypeToken<List<WmsCompanyObject>>() {
+                }.getType();
                 List<WmsCompanyObject> wmsCompanyObjectList = GsonUtils.fromJson(result, type);
                 StringBuffer sb = new StringBuffer();
                 for (int j = 0; j < wmsCompanyObjectList.size(); j++) {

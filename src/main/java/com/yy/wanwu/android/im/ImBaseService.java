@@ -89,14 +89,17 @@ abstract class ImBaseService {
 
         @MessageListener.MsgId(id = 41011)
         @Override
-        public void onGetGrpChatUnreadMsgCntByTimestampRes(int rescode, int cookie, int groupid, int total, int unread) {
+        public void onGetGrpChatUnreadMsgCntByTimestampRes(int rescode, int groupid, int unread, int total, int cookie) {
             ImBaseService.this.handleGrpChatUnreadCnt(rescode, cookie, groupid, total, unread);
         }
 
         @MessageListener.MsgId(id = 41012)
         @Override
-        public void onGetGrpChatUnreadMsgByTimestampRes(int rescode, int seq, int groupid, ArrayList<RecordPacket> chats) {
+        public void onGetGrpChatUnreadMsgByTimestampRes(int rescode, int groupid, int seq, ArrayList<RecordPacket> chats) {
             Log.e(logTag, "onGetGrpChatUnreadMsgByTimestampRes: ");
+            for (RecordPacket chat : chats) {
+                ImLogService.getInstance().log(groupid, chat.owner.body, chat.timestamp * 1000);
+            }
         }
 
         @MessageListener.MsgId(id = 41013)
@@ -107,9 +110,9 @@ abstract class ImBaseService {
 
         @MessageListener.MsgId(id = 41006)
         @Override
-        public void onRecvGChatMsg(long numsg, int groupid, int levelflag, int authtype, int messagetype, long id, String nick, String message, int timeInSeconds) {
+        public void onRecvGChatMsg(long id, int groupid, int levelflag, int authtype, int messagetype, long timeInSeconds, String nick, String message, int numsg) {
             Log.e(logTag, "onRecvGChatMsg: ");
-            ImBaseService.this.handleRecvGChatMsg(numsg, groupid, levelflag, authtype, messagetype, id, nick, message, timeInSeconds);
+            ImBaseService.this.handleRecvGChatMsg(numsg, groupid, levelflag, authtype, messagetype, id, nick, message, (int) timeInSeconds);
         }
 
         @MessageListener.MsgId(id = 41003)
@@ -165,8 +168,8 @@ abstract class ImBaseService {
 
         @MessageListener.MsgId(id = 43082)
         @Override
-        public void onNewAppPrivateGroupNotify(int serviceId, int viewerId, long anchorId, int zero, Collection<Long> members) {
-            ImBaseService.this.handleNewPrivateGroup(serviceId, viewerId, anchorId, zero, members);
+        public void onNewAppPrivateGroupNotify(int resCode, int groupId, long creatorId, int zero, Collection<Long> members) {
+            ImBaseService.this.handleNewPrivateGroup(resCode, groupId, creatorId, zero, members);
         }
 
         @Override
@@ -209,14 +212,16 @@ abstract class ImBaseService {
         }
 
         @Override
-        public void onInviteToAppPrivateGroupNotify(int serviceId, int viewerId, long anchorId, Collection<Long> members, Map<Long, Integer> inviters, int type) {
+        public void onInviteToAppPrivateGroupNotify(int resCode, int groupId, long inviterId, Collection<Long> members, Map<Long, Integer> inviters, int type) {
             Log.e(logTag, "onInviteToAppPrivateGroupNotify: ");
+            EventBus.getDefault().post(new ImGroupModels.GroupOpResult(resCode));
         }
 
         @MessageListener.MsgId(id = 43086)
         @Override
-        public void onKickOutOfAppPrivateGroupNotify(int serviceId, int viewerId, long anchorId, ArrayList<Long> members, Map<Long, Integer> inviters) {
+        public void onKickOutOfAppPrivateGroupNotify(int type, int resCode, long operatorId, ArrayList<Long> members, Map<Long, Integer> inviters) {
             Log.e(logTag, "onKickOutOfAppPrivateGroupNotify: ");
+            EventBus.getDefault().post(new ImGroupModels.GroupMemberOpResult(resCode));
         }
 
         @Override
@@ -325,6 +330,12 @@ abstract class ImBaseService {
         @Override
         public void onGetGroupSimplePropertyRes(Map<Integer, NamedPacket> props) {
             Log.e(logTag, "onGetGroupSimplePropertyRes: ");
+            ImGroupModels.GroupListRes res = new ImGroupModels.GroupListRes();
+            for (Map.Entry<Integer, NamedPacket> prop : props.entrySet()) {
+                ImLogService.getInstance().setGroupName(prop.getKey(), prop.getValue().name);
+                res.groups.add(new ImGroupModels.GroupMember(prop.getKey(), prop.getValue().name));
+            }
+            EventBus.getDefault().post(res);
         }
 
         @Override
@@ -467,12 +478,12 @@ abstract class ImBaseService {
             } else {
                 holder.members = groupMembers;
             }
-            EventBus.getDefault().d(holder);
+            EventBus.getDefault().post(holder);
         }
 
         @MessageListener.MsgId(id = 43052)
         @Override
-        public void onGetGroupPageMembersRes(int rescode, int cookie, Collection<Long> members, int groupId) {
+        public void onGetGroupPageMembersRes(int rescode, int groupId, Collection<Long> members, int cookie) {
             ImBaseService.this.handleGroupPageMembers(rescode, cookie, members, groupId);
         }
 
@@ -627,7 +638,7 @@ abstract class ImBaseService {
         }
     };
 
-    protected abstract void handleNewPrivateGroup(int serviceId, int viewerId, long anchorId, int zero, Collection<Long> members);
+    protected abstract void handleNewPrivateGroup(int resCode, int groupId, long creatorId, int zero, Collection<Long> members);
     protected abstract void handleRecvGChatMsg(long msgId, int gid, int level, int vipStatus, int messageType, long senderId, String senderName, String content, int time);
     protected abstract void handleGrpChatUnreadCnt(int rescode, int cookie, int groupid, int total, int unread);
     protected abstract void handlePrivateGroupList(Map<Integer, MapIntPacket> data);

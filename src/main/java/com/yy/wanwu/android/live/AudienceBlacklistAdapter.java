@@ -69,21 +69,21 @@ public class AudienceBlacklistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAudienceViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAudience((AudienceViewHolder)holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return audiences.size();
     }
 
-    public AudienceViewHolder createViewHolder(ViewGroup parent, int i) {
+    public AudienceViewHolder createAudienceViewHolder(ViewGroup parent, int i) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_audience_blacklist, parent, false);
         return new AudienceViewHolder(itemView);
@@ -150,9 +150,9 @@ public class AudienceBlacklistAdapter extends RecyclerView.Adapter {
 
         // An image load starts only for a non-empty URL.
         if (!TextUtils.isEmpty(audience.avatarUrl)) {
-            Glide.b(context).a(audience.avatarUrl).a(new Transformation[]{new CircleCropTransformation(context)})
-                    .a(R.mipmap.ic_head_001)
-                    .a(holder.avatarView);
+            Glide.with(context).load(audience.avatarUrl).bitmapTransform(new Transformation[]{new CircleCropTransformation(context)})
+                    .placeholder(R.mipmap.ic_head_001)
+                    .into(holder.avatarView);
         }
 
         // An icon is visible only while that right is withdrawn.

@@ -67,7 +67,7 @@ public class AudienceListFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -76,8 +76,8 @@ public class AudienceListFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Every resume reloads from the first page, and the first reply clears the old rows.
@@ -88,14 +88,14 @@ public class AudienceListFragment extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -115,9 +115,9 @@ public class AudienceListFragment extends DialogFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new ListDividerDecoration(getContext(),
-                        linearLayoutManager.f(),0));
+                        linearLayoutManager.getOrientation(),0));
 
         adapter = new AudienceBlacklistAdapter(getContext(),audienceCache,clickListener);
         recyclerView.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class AudienceListFragment extends DialogFragment {
         View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a();
+                dismiss();
             }
         };
         view.setOnClickListener(closeListener);
@@ -148,7 +148,7 @@ public class AudienceListFragment extends DialogFragment {
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageOffset = startPos;
                 requestPage();
             }
@@ -163,7 +163,7 @@ public class AudienceListFragment extends DialogFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -252,7 +252,7 @@ public class AudienceListFragment extends DialogFragment {
             @Override
             public void run() {
                 adapter.addAll(audiences);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -273,7 +273,7 @@ public class AudienceListFragment extends DialogFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -86,9 +86,9 @@ public class BlacklistAdapter extends BaseAdapter {
         // row.
         BlacklistViewHolder holder = (BlacklistViewHolder)view.getTag();
         holder.nicknameView.setText(audience.nickname);
-        Glide.b(context).a(audience.avatarUrl).a(new Transformation[]{new CircleCropTransformation(context)})
-                            .a(R.mipmap.ic_head_001)
-                            .a(holder.avatarView);
+        Glide.with(context).load(audience.avatarUrl).bitmapTransform(new Transformation[]{new CircleCropTransformation(context)})
+                            .placeholder(R.mipmap.ic_head_001)
+                            .into(holder.avatarView);
 
         // An icon is visible only while that right is withdrawn.
         holder.fastBuyView.setVisibility(audience.canFastBuy ? View.GONE : View.VISIBLE);

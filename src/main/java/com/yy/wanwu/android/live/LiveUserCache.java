@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class LiveUserCache {
     private List<LiveCmd.AudienceInfo> members;
-    private android.support.v4.e.f<Long, UserInfo> users;
+    private android.support.v4.util.LruCache<Long, UserInfo> users;
 
     public LiveUserCache(int maxUsers) {
-        users = new android.support.v4.e.f<>(maxUsers);
+        users = new android.support.v4.util.LruCache<>(maxUsers);
         members = new ArrayList<>();
     }
 
@@ -26,7 +26,7 @@ public class LiveUserCache {
     }
 
     public UserInfo getUser(long uid) {
-        return users.a(uid);
+        return users.get(uid);
     }
 
     public void updateFromLogin(AccountStore.UserInfoEvent evt) {
@@ -56,10 +56,10 @@ public class LiveUserCache {
      * 创建或获得uid对应的UserInfo
      */
     private synchronized UserInfo getOrCreateUser(long uid) {
-        UserInfo ui = users.a(uid);
+        UserInfo ui = users.get(uid);
         if (ui == null) {
             ui = new UserInfo();
-            users.a(uid, ui);
+            users.put(uid, ui);
         }
         return ui;
     }

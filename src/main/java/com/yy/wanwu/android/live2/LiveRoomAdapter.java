@@ -74,8 +74,8 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.RoomVi
 			// anchor avatar
 			Glide.with(this.activity)
 					.load(room.avatarUrl)
-					.a(new CircleCropTransformation(this.activity))
-					.a(R.mipmap.ic_head_001)
+					.transform(new CircleCropTransformation(this.activity))
+					.placeholder(R.mipmap.ic_head_001)
 					.into(holder.avatarView);
 
 			// anchor name
@@ -90,7 +90,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.RoomVi
 			// room cover
 			Glide.with(this.activity)
 					.load(room.roomCoverUrl)
-					.a(R.mipmap.living_default_bg)
+					.placeholder(R.mipmap.living_default_bg)
 					.into(holder.coverView);
 
 			// room tags
@@ -122,7 +122,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.RoomVi
 			tagsLayout.setItemMargins(0, 5);
 
 			// 5 dp converted to pixels once, then used as the left and right padding of each tag.
-			int padding = DensityUtils.dp2px(this.activity, 5f);
+			int padding = DensityUtils.dpToPx(this.activity, 5f);
 			for (String tag : liveTags) {
 				TextView tv = new TextView(activity);
 				tv.setText(tag);

@@ -49,11 +49,11 @@ public class LiveRoomLoader {
     public void start() {
         this.loading = false;
         resetPaging();
-        if (!EventBus.a().b(this)) EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     public void stop() {
-        if (EventBus.a().b(this)) EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         handler.removeCallbacks(timeoutTask);
     }
 

@@ -58,7 +58,7 @@ public class NotificationReceiverImpl extends NotificationReceiver {
         if (obj instanceof FollowCmds.NotifyLiveAdvice) {
             if (onAppRunning) {
                 // app运行时,派发EventBus事件做为事件通知客户端
-                org.greenrobot.eventbus.EventBus.getDefault().d(obj);
+                org.greenrobot.eventbus.EventBus.getDefault().post(obj);
             } else {
                 // 点击通知时, 直接打开直播流界面
                 FollowCmds.NotifyLiveAdvice liveAdvice = (FollowCmds.NotifyLiveAdvice) obj;
@@ -70,7 +70,7 @@ public class NotificationReceiverImpl extends NotificationReceiver {
     private Object parsePayload(String payload) {
         try {
             JsonObject typeAndData = GsonUtils.fromJson(payload, JsonObject.class);
-            int type = typeAndData.b("code").getAsInt();
+            int type = typeAndData.get("code").getAsInt();
 
             Class<?> clazz = payloadClasses.get(type);
             if (clazz == null) {
@@ -78,7 +78,7 @@ public class NotificationReceiverImpl extends NotificationReceiver {
                 return null;
             }
 
-            JsonElement dataJv = typeAndData.b("data");
+            JsonElement dataJv = typeAndData.get("data");
             Object obj;
             if (dataJv instanceof JsonPrimitive) {
                 String data = dataJv.getAsString();

@@ -20,7 +20,7 @@ public class PushConnectionListener implements ConnectCallback {
     private Handler handler = new Handler();
 
     public PushConnectionListener() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

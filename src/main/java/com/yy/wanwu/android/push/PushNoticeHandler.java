@@ -36,7 +36,7 @@ public class PushNoticeHandler extends NotificationHandler {
         // 点击系统通知后的回调
         Intent clickIntent = new Intent(notifyAction);
         clickIntent.putExtra("cmd", 3);
-        clickIntent.putExtra("", notification.id);
+        clickIntent.putExtra("id", notification.id);
         clickIntent.putExtra("title", notification.title);
         clickIntent.putExtra("message", notification.message);
         clickIntent.putExtra("payload", notification.payload);
@@ -48,13 +48,13 @@ public class PushNoticeHandler extends NotificationHandler {
                 .NOTIFICATION_SERVICE);
 
         Notification sysNotify = new NotificationCompat.Builder(context)
-                .a(true)
-                .a(pendingIntent).a(R.drawable.ic_status_48)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_status_48)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_status))
-                .b(Color.WHITE)
-                .a(notification.title)
-                .b(notification.message)
-                .c(0).a();
+                .setColor(Color.WHITE)
+                .setContentTitle(notification.title)
+                .setContentText(notification.message)
+                .setPriority(0).build();
         notificationManager.notify(notification.id.hashCode(), sysNotify);
     }
 }

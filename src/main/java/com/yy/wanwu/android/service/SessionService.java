@@ -9,7 +9,7 @@ import com.bratevik.base.ProtoReq;
 import com.bratevik.outlet.IProtoMgr;
 import com.bratevik.outlet.ISession;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Created on first call. The protocol session is fetched once and reused for every request and
@@ -41,7 +41,7 @@ public class SessionService {
 			public void onEvent(ProtoEvent event) {
 				Log.i("sessionService", "Session.onEvent: msg=" + GsonUtils.toJson(event));
 				// Every session event is forwarded unchanged after logging.
-				c.a().d(event);
+				EventBus.getDefault().post(event);
 			}
 		};
 	}

@@ -16,13 +16,14 @@ import android.widget.TextView;
 import com.duowan.mobile.Constant;
 import com.duowan.mobile.mediaproxy.YSpVideoView;
 import com.duowan.mobile.mediaproxy.YVideoViewLayout;
+import com.norletix.video.MediaEvents;
 import com.norletix.video.i;
 import com.yy.wanwu.android.live.LiveStatus;
 import com.yy.wanwu.android.live.ViewerCount;
 import com.yy.wanwu.android.utils.GsonUtils;
 import com.bratevik.outlet.IMediaVideo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +62,12 @@ public class VideoViewController {
 	/**
 	 * 已启动的直播流
 	 */
-	private List<i.at> activeStreams = new ArrayList<i.at>();
+	private List<MediaEvents.VideoStreamInfo> activeStreams = new ArrayList<MediaEvents.VideoStreamInfo>();
 
 	/**
 	 * 当前频道下所有流
 	 */
-	private i.af streamInfo = null;
+	private MediaEvents.VideoCodeRateLevels streamInfo = null;
 
 	private boolean started = false;
 
@@ -84,14 +85,14 @@ public class VideoViewController {
 		mediaVideo.addMsgHandler(messageHandler);
 	}
 
-	private void onStatistics(i.q st) {
+	private void onStatistics(MediaEvents.VideoMetaData st) {
 		StatisticsService.getInstance().onStatistics(st);
 	}
 
-	private void onStreamInfoNotify(i.af info) {
+	private void onStreamInfoNotify(MediaEvents.VideoCodeRateLevels info) {
 		streamInfo = info;
 		// Both flags are only ever raised, never cleared, by the first entry whose value is 1.
-		for (Map.Entry<Integer, Integer> entry : streamInfo.b.entrySet()) {
+		for (Map.Entry<Integer, Integer> entry : streamInfo.levels.entrySet()) {
 			if (entry.getValue() == 1) {
 				streamReady = true;
 				streamVisible = true;
@@ -100,8 +101,8 @@ public class VideoViewController {
 		}
 	}
 
-	private void onVideoStreamNotify(i.at event) {
-		switch (event.d) {
+	private void onVideoStreamNotify(MediaEvents.VideoStreamInfo event) {
+		switch (event.state) {
 		case 1:
 			startStream(event);
 			break;
@@ -112,9 +113,9 @@ public class VideoViewController {
 		}
 	}
 
-	private void onStreamNotify(i.ah streamNotify) {
-		long userGroup = streamNotify.a;
-		long streamId = streamNotify.b;
+	private void onStreamNotify(MediaEvents.VideoDecoderInfo streamNotify) {
+		long userGroup = streamNotify.userGroupId;
+		long streamId = streamNotify.streamId;
 		Log.i("LiveService", String.format("videoViewControler streamNotify recv userGroup:%d,streamId:%d",
 				userGroup, streamId));
 		// 创建YSpVideoView，并订阅。
@@ -126,7 +127,7 @@ public class VideoViewController {
 
 		// The layout is cleared before the new view is created, so a repeated notify for the shown
 		// stream replaces its view rather than stacking views.
-		YSpVideoView view = layout.clearAndCreateNewView(streamNotify.c);
+		YSpVideoView view = layout.clearAndCreateNewView(streamNotify.decoderType);
 
 		if (view != null) {
 			view.setScaleMode(Constant.ScaleMode.AspectFit);
@@ -144,16 +145,16 @@ public class VideoViewController {
 		this.updateLayout(0);
 	}
 
-	private void startStream(i.at event) {
-		long userGroup = event.a;
-		long streamId = event.b;
+	private void startStream(MediaEvents.VideoStreamInfo event) {
+		long userGroup = event.userGroupId;
+		long streamId = event.streamId;
 		// Kept so resumeStreams can restart it later. Duplicates are not checked, so the same
 		// stream added twice is restarted twice, and removeStream drops only one copy.
 		activeStreams.add(event);
 		mediaVideo.startVideo(userGroup, streamId);
 
 		// 推送
-		c.a().d(new ViewerCount(0));
+		EventBus.getDefault().post(new ViewerCount(0));
 		StatisticsService.getInstance().onStreamStart(userGroupId, event);
 	}
 
@@ -181,9 +182,9 @@ public class VideoViewController {
 		return null;
 	}
 
-	private void stopStream(i.at event) {
-		long userGroup = event.a;
-		long streamId = event.b;
+	private void stopStream(MediaEvents.VideoStreamInfo event) {
+		long userGroup = event.userGroupId;
+		long streamId = event.streamId;
 		Log.i("LiveService", "onVideoStreamStop: " + String.format("userGroup:%d,streamId:%d", userGroup, streamId));
 
 		// 获取 YSpVideoView
@@ -208,42 +209,42 @@ public class VideoViewController {
 		StatisticsService.getInstance().onStreamStop();
 	}
 
-	private void onBroadcastNotify(i.ax event) {
-		Log.i("LiveService", "onVideoliveBroadcastNotify: " + String.format(" %d %d %d", event.a, event.b, event.c));
+	private void onBroadcastNotify(MediaEvents.VideoLiveNotify event) {
+		Log.i("LiveService", "onVideoliveBroadcastNotify: " + String.format(" %d %d %d", event.appId, event.subSid, event.state));
 	}
 
-	private void onRenderInfo(i.ar event) {
-		Log.i("LiveService", "onVideoRenderInfo: " + String.format(" state:%d", event.a));
+	private void onRenderInfo(MediaEvents.VideoRenderStatus event) {
+		Log.i("LiveService", "onVideoRenderInfo: " + String.format(" state:%d", event.status));
 	}
 
-	private void onDownlinkPlr(i.ai plr) {
+	private void onDownlinkPlr(MediaEvents.VideoDownlinkLossRate plr) {
 		Log.i("LiveService",
-				"onVideoDownlinkPlr: " + String.format("%d %d %f", plr.a, plr.b, plr.c));
+				"onVideoDownlinkPlr: " + String.format("%d %d %f", plr.userGroupId, plr.streamId, plr.lossRate));
 	}
 
-	private void onSpeakerInfo(i.g speakerInfo) {
-		Log.i("LiveService", "onAudioSpeakerInfo: " + String.format("%d %d", speakerInfo.a, speakerInfo.b));
+	private void onSpeakerInfo(MediaEvents.AudioStreamStatus speakerInfo) {
+		Log.i("LiveService", "onAudioSpeakerInfo: " + String.format("%d %d", speakerInfo.uid, speakerInfo.status));
 	}
 
-	private void onSpeakerStopMic(i.h stopMic) {
-		Log.i("LiveService", "onAudioSpeakerStopMic: " + String.format("uid:%d sid:%d", stopMic.a, stopMic.b));
+	private void onSpeakerStopMic(MediaEvents.AudioSpeakerStopMic stopMic) {
+		Log.i("LiveService", "onAudioSpeakerStopMic: " + String.format("uid:%d sid:%d", stopMic.uid, stopMic.reason));
 	}
 
 	private void onVolumeArrived(i.i_2 volme) {
 		Log.d("LiveService", "onAudioVolumeArrived: " + String.format("uid:%d,volume:%d", volme.a, volme.b));
 	}
 
-	private void onPlayAudioState(i.w playAudioState) {
+	private void onPlayAudioState(MediaEvents.PlayFinished playAudioState) {
 		Log.i("LiveService", "onPlayAudioStateArrived: finished");
 	}
 
-	private void onIgnoredNotify(i.a_2 event) {
+	private void onIgnoredNotify(MediaEvents.AnchorBroadcastData event) {
 	}
 
-	private void onP2pInfo(i.an p2pInfo) {
-		int receivedtotal = p2pInfo.b.get(1);
-		int transTotal = p2pInfo.b.get(3);
-		int sentTotal = p2pInfo.b.get(34);
+	private void onP2pInfo(MediaEvents.PreSecVideoP2PStat p2pInfo) {
+		int receivedtotal = p2pInfo.stats.get(1);
+		int transTotal = p2pInfo.stats.get(3);
+		int sentTotal = p2pInfo.stats.get(34);
 
 		// Raw counts are shown as hundredths; for example, 12345 shows as 123.45.
 		String p2pInfoText = String.format("[p2p info] R:%.2fKB %.2fKB S:%.2fKB", transTotal / 100f,
@@ -271,10 +272,10 @@ public class VideoViewController {
 
 	private void removeStream(Long streamId) {
 		for (int i = 0; i < activeStreams.size(); i++) {
-			i.at stream = activeStreams.get(i);
+			MediaEvents.VideoStreamInfo stream = activeStreams.get(i);
 			// The Long argument is unboxed, so ids are compared by value. The break matters
 			// because remove shifts the later entries down.
-			if (stream.b == streamId) {
+			if (stream.streamId == streamId) {
 				activeStreams.remove(i);
 				break;
 			}
@@ -300,22 +301,22 @@ public class VideoViewController {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 105:
-				i.ax servbrostat = (i.ax) msg.obj;
+				MediaEvents.VideoLiveNotify servbrostat = (MediaEvents.VideoLiveNotify) msg.obj;
 				onBroadcastNotify(servbrostat);
 				break;
 
 			case 103:
-				i.ar renderInfo = (i.ar) msg.obj;
+				MediaEvents.VideoRenderStatus renderInfo = (MediaEvents.VideoRenderStatus) msg.obj;
 				onRenderInfo(renderInfo);
 				break;
 
 			case 104:
-				i.ai downLinkPlr = (i.ai) msg.obj;
+				MediaEvents.VideoDownlinkLossRate downLinkPlr = (MediaEvents.VideoDownlinkLossRate) msg.obj;
 				onDownlinkPlr(downLinkPlr);
 				break;
 
 			case 202:
-				i.g speakinginfo = (i.g) msg.obj;
+				MediaEvents.AudioStreamStatus speakinginfo = (MediaEvents.AudioStreamStatus) msg.obj;
 				onSpeakerInfo(speakinginfo);
 				break;
 
@@ -325,48 +326,48 @@ public class VideoViewController {
 				break;
 
 			case 206:
-				i.w playaudio = (i.w) msg.obj;
+				MediaEvents.PlayFinished playaudio = (MediaEvents.PlayFinished) msg.obj;
 				onPlayAudioState(playaudio);
 				break;
 
 			case 207:
-				i.h stopmic = (i.h) msg.obj;
+				MediaEvents.AudioSpeakerStopMic stopmic = (MediaEvents.AudioSpeakerStopMic) msg.obj;
 				onSpeakerStopMic(stopmic);
 				break;
 
 			case 118:
-				i.ah streamNotify = (i.ah) msg.obj;
+				MediaEvents.VideoDecoderInfo streamNotify = (MediaEvents.VideoDecoderInfo) msg.obj;
 				onStreamNotify(streamNotify);
 				break;
 
 			case 102:
-				i.at event = (i.at) msg.obj;
+				MediaEvents.VideoStreamInfo event = (MediaEvents.VideoStreamInfo) msg.obj;
 				onVideoStreamNotify(event);
 				break;
 
 			case 108:
-				i.q statiNotify = (i.q) msg.obj;
+				MediaEvents.VideoMetaData statiNotify = (MediaEvents.VideoMetaData) msg.obj;
 				onStatistics(statiNotify);
 				break;
 
 			case 201:
-				i.s state = (i.s) msg.obj;
-				if (state.a == 1) {
+				MediaEvents.AudioLinkStatus state = (MediaEvents.AudioLinkStatus) msg.obj;
+				if (state.state == 1) {
 				}
 				break;
 
 			case 115:
-				i.a_2 ignoredNotify = (i.a_2) msg.obj;
+				MediaEvents.AnchorBroadcastData ignoredNotify = (MediaEvents.AnchorBroadcastData) msg.obj;
 				onIgnoredNotify(ignoredNotify);
 				break;
 
 			case 117:
-				i.an p2pInfo = (i.an) msg.obj;
+				MediaEvents.PreSecVideoP2PStat p2pInfo = (MediaEvents.PreSecVideoP2PStat) msg.obj;
 				onP2pInfo(p2pInfo);
 				break;
 
 			case 106:
-				i.af streamInfo = (i.af) msg.obj;
+				MediaEvents.VideoCodeRateLevels streamInfo = (MediaEvents.VideoCodeRateLevels) msg.obj;
 				onStreamInfoNotify(streamInfo);
 				break;
 
@@ -386,7 +387,7 @@ public class VideoViewController {
 				break;
 
 			case 130:
-				i.av viewerloss = (i.av) msg.obj;
+				MediaEvents.VideoStat viewerloss = (MediaEvents.VideoStat) msg.obj;
 				onViewerLoss(viewerloss);
 				break;
 
@@ -411,9 +412,9 @@ public class VideoViewController {
 	 */
 	public void resumeStreams() {
 		synchronized (this) {
-			for (i.at info : activeStreams) {
-				long userGroup = info.a;
-				long streamId = info.b;
+			for (MediaEvents.VideoStreamInfo info : activeStreams) {
+				long userGroup = info.userGroupId;
+				long streamId = info.streamId;
 				mediaVideo.startVideo(userGroup, streamId);
 			}
 
@@ -426,10 +427,10 @@ public class VideoViewController {
 		synchronized (this) {
 			// Each stream has its own try, so one failing stream does not stop the rest from being
 			// handled. The list is left intact for resumeStreams.
-			for (i.at info : activeStreams) {
+			for (MediaEvents.VideoStreamInfo info : activeStreams) {
 				try {
-					long userGroup = info.a;
-					long streamId = info.b;
+					long userGroup = info.userGroupId;
+					long streamId = info.streamId;
 					YVideoViewLayout layout = this.findLayout(streamId);
 					YSpVideoView view = layout.getExistingView();
 
@@ -515,10 +516,10 @@ public class VideoViewController {
 	public void resumeViews() {
 		// Also calls findLayout, so it can claim the layout for a stream. Per-stream failures are
 		// logged and skipped.
-		for (i.at info : activeStreams) {
+		for (MediaEvents.VideoStreamInfo info : activeStreams) {
 			try {
-				long userGroup = info.a;
-				long streamId = info.b;
+				long userGroup = info.userGroupId;
+				long streamId = info.streamId;
 				YVideoViewLayout layout = this.findLayout(streamId);
 				YSpVideoView view = layout.getExistingView();
 
@@ -531,10 +532,10 @@ public class VideoViewController {
 	}
 
 	public void pauseViews() {
-		for (i.at info : activeStreams) {
+		for (MediaEvents.VideoStreamInfo info : activeStreams) {
 			try {
-				long userGroup = info.a;
-				long streamId = info.b;
+				long userGroup = info.userGroupId;
+				long streamId = info.streamId;
 				YVideoViewLayout layout = this.findLayout(streamId);
 				YSpVideoView view = layout.getExistingView();
 
@@ -555,14 +556,14 @@ public class VideoViewController {
 		// example, loss 10 with delay 100 gives 2, and loss 3 with delay 700 gives 3.
 		if (uplinkLossRate > 30 || delayTime > 600) {
 			Log.i("LiveService", "onVideoQualityNotify: bad");
-			c.a().d(new LiveStatus(true, 3));
+			EventBus.getDefault().post(new LiveStatus(true, 3));
 		} else if ((uplinkLossRate <= 30 && uplinkLossRate > 5)
 				|| (delayTime <= 600 && delayTime > 200)) {
 			Log.i("LiveService", "onVideoQualityNotify: normal");
-			c.a().d(new LiveStatus(true, 2));
+			EventBus.getDefault().post(new LiveStatus(true, 2));
 		} else {
 			Log.i("LiveService", "onVideoQualityNotify: good");
-			c.a().d(new LiveStatus(true, 1));
+			EventBus.getDefault().post(new LiveStatus(true, 1));
 		}
 	}
 	/**
@@ -586,19 +587,19 @@ public class VideoViewController {
 	/**
 	 * 视频连接状态变化消息
 	 */
-	private void onViewerLoss(i.av vl){
+	private void onViewerLoss(MediaEvents.VideoStat vl){
 		Log.e("LiveService", "onVideoViewerLossNotifyInfo: " + GsonUtils.toJson(vl));
 		// Only values 1 to 4 of entry 0 produce a status, and only 1 carries true; any other value
 		// is ignored.
-		Integer value = vl.b.get(0);
+		Integer value = vl.intStats.get(0);
 		if(value == 1) {
-			c.a().d(new LiveStatus(true, 1));
+			EventBus.getDefault().post(new LiveStatus(true, 1));
 		} else if (value == 2) {
-			c.a().d(new LiveStatus(false, 2));
+			EventBus.getDefault().post(new LiveStatus(false, 2));
 		} else if (value ==3 ) {
-			c.a().d(new LiveStatus(false, 3));
+			EventBus.getDefault().post(new LiveStatus(false, 3));
 		}  else if (value == 4) {
-			c.a().d(new LiveStatus(false, 4));
+			EventBus.getDefault().post(new LiveStatus(false, 4));
 		}
 	}
 }

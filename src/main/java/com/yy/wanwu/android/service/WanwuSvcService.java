@@ -2,7 +2,7 @@ package com.yy.wanwu.android.service;
 
 import android.util.Log;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.yy.wanwu.android.cmd.CmdClassRegistry;
 import com.yy.wanwu.android.cmd.CmdMapping;
 import com.yy.wanwu.android.cmd.ServiceMessage;
@@ -15,7 +15,7 @@ import com.bratevik.outlet.ISvc;
 import com.bratevik.outlet.SvcEvent;
 import com.bratevik.outlet.SvcRequest;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.UUID;
 
@@ -124,22 +124,22 @@ public class WanwuSvcService {
 			} else {
 				String json = new String(svcData.mData);
 				Log.i(TAG, "WanwuSvc.onEvent: json=" + json);
-				m jsonObject = GsonUtils.fromJson(json, m.class);
-				int cmd = jsonObject.b("cmd").f();
+				JsonObject jsonObject = GsonUtils.fromJson(json, JsonObject.class);
+				int cmd = jsonObject.get("cmd").getAsInt();
 				// The envelope's cmd selects a server-to-client class, and its data is built as
 				// that class. Unknown cmds are logged and dropped.
 				Class cmdClass = this.cmdRegistry.findClass(cmd, CmdMapping.CmdType.SERVER_2_CLIENT);
 				if (cmdClass == null) {
 					Log.w(TAG, "unknown cmd msg from server, json=" + json);
 				} else {
-					Object message = GsonUtils.fromJson(jsonObject.b("data"), cmdClass);
-					c.a().d(message);
+					Object message = GsonUtils.fromJson(jsonObject.get("data"), cmdClass);
+					EventBus.getDefault().post(message);
 				}
 			}
 		} else {
 			// Events other than svc data, channel state or operate results are forwarded
 			// unchanged.
-			c.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 

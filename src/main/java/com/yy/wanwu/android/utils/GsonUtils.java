@@ -19,7 +19,7 @@ public class GsonUtils {
      * One shared Gson instance, built with the buffer exclusion strategy below.
      */
     private static Gson gson = new GsonBuilder()
-            .a(new ProtoBufferExclusionStrategy())
+            .setExclusionStrategies(new ProtoBufferExclusionStrategy())
             .create();
 
     public static <T> T fromJson(String json, Class<T> typeOfT) {
@@ -45,11 +45,10 @@ public class GsonUtils {
 
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            // isAssignableFrom tests the reverse direction. A match means the class is the named
-            // type or one of its supertypes, so a field declared as Object also matches.
-            if (f.a().isAssignableFrom(ProtoEvent.class)) {
-                Class<?> fieldClass = f.b();
-                if (fieldClass.isAssignableFrom(ByteBuffer.class) || fieldClass.isAssignableFrom(IMshBuffer.class)) {
+            // Buffer fields declared in ProtoEvent or any of its subclasses are skipped.
+            if (ProtoEvent.class.isAssignableFrom(f.getDeclaringClass())) {
+                Class<?> fieldClass = f.getDeclaredClass();
+                if (ByteBuffer.class.isAssignableFrom(fieldClass) || IMshBuffer.class.isAssignableFrom(fieldClass)) {
                     return true;
                 }
             }

@@ -27,7 +27,7 @@ public class WanwuWebViewClient {
     private WebViewBaseJsObject jsObject = new WebViewBaseJsObject();
 
 
-    public WanwuWebViewClient(Activity activity, RoomInfo roomInfo, android.support.v4.app.m dialog, TextView titleView, String screenshotBase64) {
+    public WanwuWebViewClient(Activity activity, RoomInfo roomInfo, android.support.v4.app.DialogFragment dialog, TextView titleView, String screenshotBase64) {
         this(activity, roomInfo, null, dialog, titleView, screenshotBase64);
     }
 
@@ -35,7 +35,7 @@ public class WanwuWebViewClient {
         this(activity, roomInfo, hostActivity, null, titleView, null);
     }
 
-    private WanwuWebViewClient(Activity activity, RoomInfo roomInfo, Activity hostActivity, android.support.v4.app.m dialog, TextView titleView, String screenshotBase64) {
+    private WanwuWebViewClient(Activity activity, RoomInfo roomInfo, Activity hostActivity, android.support.v4.app.DialogFragment dialog, TextView titleView, String screenshotBase64) {
         jsObject.activity = activity;
         jsObject.roomInfo = roomInfo;
         jsObject.hostActivity = hostActivity;

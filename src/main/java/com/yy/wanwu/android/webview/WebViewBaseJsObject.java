@@ -8,11 +8,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.h;
+import com.google.gson.JsonArray;
 import com.yy.wanwu.android.activitys.ImagesViewActivity;
 import com.yy.wanwu.android.alipay.AlipayUtils;
 import com.yy.wanwu.android.entity.WebviewCacheJson;
-import com.yy.wanwu.android.logistics.LogisticsService;
+import com.yy.wanwu.android.h.WmsTracker;
 import com.yy.wanwu.android.service.LoginService;
 import com.yy.wanwu.android.utils.AppConfig2;
 import com.yy.wanwu.android.utils.GsonUtils;
@@ -30,7 +30,7 @@ public class WebViewBaseJsObject {
     public Activity activity;
     public Activity hostActivity;
     public TextView titleView;
-    public android.support.v4.app.m dialogFragment;
+    public android.support.v4.app.DialogFragment dialogFragment;
 
     public WebView webView;
 
@@ -68,13 +68,13 @@ public class WebViewBaseJsObject {
         }
         if (!StartShell.A(1178, "", json)) {
             WebviewCacheJson cacheJson = new WebviewCacheJson(key, json, System.currentTimeMillis());
-            com.orm.d.a(cacheJson);
+            com.orm.SugarRecord.save(cacheJson);
         }
     }
 
     @JavascriptInterface
     public String getStrCache(String key) {
-        List<WebviewCacheJson> list = com.orm.d.b(WebviewCacheJson.class, " key = ? ", key);
+        List<WebviewCacheJson> list = com.orm.SugarRecord.find(WebviewCacheJson.class, " key = ? ", key);
         if (list != null && list.size() > 0) {
             return list.get(0).json;
         }
@@ -106,16 +106,21 @@ public class WebViewBaseJsObject {
     }
 
     @JavascriptInterface
-    public void setTitle(String title) {
+    public void setTitle(final String title) {
         if (titleView != null) {
-            titleView.setText(title);
+            titleView.post(new Runnable() {
+                @Override
+                public void run() {
+                    titleView.setText(title);
+                }
+            });
         }
     }
 
     @JavascriptInterface
     public void closeDialog() {
         if (dialogFragment != null) {
-            dialogFragment.a();
+            dialogFragment.dismiss();
         } else {
             Toast.makeText(activity, "dialog is not found!", Toast.LENGTH_SHORT).show();
         }
@@ -232,7 +237,7 @@ public class WebViewBaseJsObject {
      */
     @JavascriptInterface
     public String inferExpressCompany(String trackingNumber) {
-        return LogisticsService.getCompanyCode(trackingNumber);
+        return WmsTracker.getCompanyCode(trackingNumber);
     }
 
     /**
@@ -240,7 +245,7 @@ public class WebViewBaseJsObject {
      */
     @JavascriptInterface
     public String queryLogisticsInfo(String expressCompanyName, String trackingNumber) {
-        Object rsp = LogisticsService.queryWms(expressCompanyName, trackingNumber);
+        Object rsp = WmsTracker.queryWms(trackingNumber, expressCompanyName);
         return GsonUtils.toJson(rsp);
     }
 
@@ -255,11 +260,11 @@ public class WebViewBaseJsObject {
 
         ArrayList<ImagesViewActivity.ImageUrl> imageUrls = new ArrayList<>();
         try {
-            h jsonArray = GsonUtils.fromJson(imageUrlListJsonStr, h.class);
-            for (int i = 0; i < jsonArray.a(); i++) {
-                com.google.gson.m jsonObj = jsonArray.a(i).l();
-                String url = jsonObj.b("url").c();
-                String thumbUrl = jsonObj.b("thum240").c();
+            JsonArray jsonArray = GsonUtils.fromJson(imageUrlListJsonStr, JsonArray.class);
+            for (int i = 0; i < jsonArray.size(); i++) {
+                com.google.gson.JsonObject jsonObj = jsonArray.get(i).getAsJsonObject();
+                String url = jsonObj.get("url").getAsString();
+                String thumbUrl = jsonObj.get("thum240").getAsString();
                 if (StartShell.A(1179, url, "//")) {
                     url = "http:" + url;
                 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.tencent.mm.sdk.h.d;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yy.wanwu.android.wxapi.WXPayEntryActivity;
 
 public class WechatPayUtils {
@@ -19,7 +19,7 @@ public class WechatPayUtils {
 	public static boolean isPaySupported(Activity activity) {
 		Log.d(tag, "PayWechatUtils isPaySupported");
 		// Supported only when the returned value is at least 570425345.
-		boolean isPaySupported = (d.a(activity, "YOUR_WECHAT_APP_ID").a() >= 570425345);
+		boolean isPaySupported = (WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID").getWXAppSupportAPI() >= 570425345);
 		Log.d(tag, "PayWechatUtils isPaySupported: " + isPaySupported);
 		return isPaySupported;
 	}

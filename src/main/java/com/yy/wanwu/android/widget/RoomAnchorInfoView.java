@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.yy.wanwu.android.R;
 import com.yy.wanwu.android.cmd.FollowCmds;
 import com.yy.wanwu.android.dialog.LoginDialog;
@@ -28,8 +28,9 @@ import com.yy.wanwu.android.service.WanwuSvcService;
 import com.yy.wanwu.android.utils.GsonUtils;
 import com.yy.wanwu.android.utils.ShareHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Anchor header with avatar, nickname, audience count and follow button. Follow state and profile
@@ -119,14 +120,14 @@ public class RoomAnchorInfoView extends RelativeLayout {
     }
 
     public void registerEventBus() {
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregisterEventBus() {
-        if (org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -190,7 +191,7 @@ public class RoomAnchorInfoView extends RelativeLayout {
         userInfoDialog.show(fragmentActivity.getSupportFragmentManager(), "userInfo");
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnchorFollowInfo(FollowCmds.ResQueryFollowInfo resp) {
         if (resp.anchorUid == anchorUid) {
             followerCount = resp.followerCount;
@@ -199,7 +200,7 @@ public class RoomAnchorInfoView extends RelativeLayout {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowResult(FollowCmds.ResFollow resp) {
         if (resp.anchorUid == anchorUid) {
             // A failure leaves followed and the icon unchanged.
@@ -213,7 +214,7 @@ public class RoomAnchorInfoView extends RelativeLayout {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnFollowResult(FollowCmds.ResUnFollow resp) {
         if (resp.anchorUid == anchorUid) {
             if (!resp.isSuccess) {
@@ -225,7 +226,7 @@ public class RoomAnchorInfoView extends RelativeLayout {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfo(AccountStore.UserInfoEvent evt) {
         if (anchorUid == evt.uid) {
             anchorNickname = evt.nickname;
@@ -241,11 +242,11 @@ public class RoomAnchorInfoView extends RelativeLayout {
                 }
                 // An empty URL skips loading and keeps the current image.
                 if (!TextUtils.isEmpty(anchorAvatarUrl)) {
-                    e_2.b(getContext())
-                            .a(anchorAvatarUrl)
-                            .a(new f[]{new CircleCropTransformation(getContext())})
-                            .a(R.mipmap.ic_head_001)
-                            .a(avatarImage);
+                    Glide.with(getContext())
+                            .load(anchorAvatarUrl)
+                            .bitmapTransform(new Transformation[]{new CircleCropTransformation(getContext())})
+                            .placeholder(R.mipmap.ic_head_001)
+                            .into(avatarImage);
                 }
                 // Runs whether or not the avatar was loaded above.
                 ShareHelper.asyncDownloadShareImage(anchorAvatarUrl);

@@ -60,7 +60,7 @@ public class TitleView extends RelativeLayout {
             // and is skipped.
             int textColor = attributes.getResourceId(1, 0);
             if (textColor > 0) {
-                titleText.setTextColor(android.support.v4.content.a_2.b(getContext(), textColor));
+                titleText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), textColor));
             }
 
             int goBackResourceId = attributes.getResourceId(3, 0);

@@ -1,0 +1,22 @@
+package com.android.moblie.zmxy.antgroup.creditsdk.face;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Once a stage's active image has faded in, lets the stars burst over it (see StarScaleListener for
+ * the back image).
+ */
+class ImagePairAnimationListener extends AnimationEndListener {
+	private final FaceDetectView view;
+
+	ImagePairAnimationListener(FaceDetectView view, View activeImage, View backImage) {
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		view.starsView.setVisibility(View.VISIBLE);
+		view.starsView.startAnimation(view.starScaleAnimation);
+	}
+}

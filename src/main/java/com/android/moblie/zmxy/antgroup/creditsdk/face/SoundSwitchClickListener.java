@@ -1,0 +1,22 @@
+package com.android.moblie.zmxy.antgroup.creditsdk.face;
+
+import android.view.View;
+
+/**
+ * Toggles the voice prompts and tells the view's listener.
+ */
+class SoundSwitchClickListener implements View.OnClickListener {
+	private final FaceDetectView view;
+
+	SoundSwitchClickListener(FaceDetectView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.setSoundEnable(!view.soundEnabled);
+		if (view.clickListener != null) {
+			view.clickListener.onSoundSwitch(view.soundEnabled);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.android.moblie.zmxy.antgroup.creditsdk.face;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * When the stars have burst, hides them and shows the stage's back image.
+ */
+class StarScaleListener extends AnimationEndListener {
+	private final FaceDetectView view;
+	private final View backImage;
+
+	StarScaleListener(FaceDetectView view, View backImage) {
+		this.view = view;
+		this.backImage = backImage;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		view.starsView.setVisibility(View.GONE);
+		backImage.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,50 @@
+package com.yy.wanwu.android.reddot;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.orm.SugarContext;
+import com.yy.wanwu.android.entity.PointNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointManagerTest {
+
+    @Before
+    public void setUp() {
+        SugarContext.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static PointTree newTree() {
+        PointTree tree = new PointTree();
+        tree.addNode(new PointNode("mine", true, 1));
+        tree.addChild("mine", new PointNode("orders", true, 2));
+        tree.addChild("mine", new PointNode("wallet", true, 3));
+        return tree;
+    }
+
+    /** PointNode carries Sugar's @Table: a shown dot is saved and a new manager reads it back. */
+    @Test
+    public void shownDotsPropagateAndSurviveAReload() {
+        PointManager manager = new PointManager(newTree());
+        manager.showPoint("orders");
+        manager.showPoint("wallet");
+        manager.hidePoint("wallet");
+
+        PointTree reloaded = newTree();
+        new PointManager(reloaded);
+        assertTrue(reloaded.getNode("orders").status);
+        assertTrue(reloaded.getNode("mine").status);
+        assertFalse(reloaded.getNode("wallet").status);
+
+        new PointManager(reloaded).hidePoint("orders");
+        PointTree cleared = newTree();
+        new PointManager(cleared);
+        assertFalse(cleared.getNode("mine").status);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the ShareSDK sign-in/share SDK (cn.sharesdk), which can't be had. Here no platform client (WeChat,
+ * Weibo) is installed, and it answers so: an authorization ends in onError, a share says that no client is there.
+ */
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected Throwable clientMissing() {
+        return new IllegalStateException("Weibo is not installed");
+    }
+}
