@@ -22,6 +22,7 @@ import com.yy.udbauth.AuthServer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -49,10 +50,8 @@ public class ImServer {
      * What the client said of itself at start-up (core request 8).
      */
     public static class ClientInfo {
-        public byte netType;
         public String deviceModel;
         public String osVersion;
-        public int appId;
         public int channel;
         public String sdkVersion;
     }
@@ -109,7 +108,7 @@ public class ImServer {
             case 8: { // OutgoingMessages.ClientInfoMessage
                 ClientInfo info = new ClientInfo();
                 req.readByte();
-                info.netType = req.readByte();
+                req.readByte();
                 req.readInt();
                 req.readInt();
                 req.readString();
@@ -117,7 +116,7 @@ public class ImServer {
                 info.osVersion = req.readString();
                 req.readBytes(ProtoEvent2.ELenType.E_SHORT);
                 req.readBytes(ProtoEvent2.ELenType.E_SHORT);
-                info.appId = req.readInt();
+                req.readInt();
                 req.readString();
                 info.channel = req.readInt();
                 req.readInt();
@@ -144,7 +143,7 @@ public class ImServer {
                 answers.add(new Answer(CORE, 2, new ProtoRequest())); // HelloMessage -> 30004
                 break;
             default:
-                Log.w(TAG, "no such core request " + sType);
+                Log.w(TAG, "core request not handled: " + sType);
         }
     }
 
@@ -294,8 +293,9 @@ public class ImServer {
                 int lastRead = req.readInt();
                 Group group = groups.get(groupId);
                 int result = check(group);
+                List<Message> messages = result == OK ? group.log : Collections.<Message>emptyList();
                 List<ChatPackets.RecordPacket> unread = new ArrayList<>();
-                for (Message message : result == OK ? group.log : new ArrayList<Message>(0)) {
+                for (Message message : messages) {
                     if (message.id > lastRead && message.fromUid != uid) {
                         ChatPackets.RecordPacket record = new ChatPackets.RecordPacket();
                         record.writeInt(message.time);
@@ -310,7 +310,7 @@ public class ImServer {
                 count.pushInt(result);
                 count.pushInt(groupId);
                 count.pushInt(unread.size());
-                count.pushInt(result == OK ? group.log.size() : 0);
+                count.pushInt(messages.size());
                 count.pushInt(lastRead);
                 answers.add(new Answer(CONN, 48, count));
                 ProtoRequest log = new ProtoRequest(); // PushMessages.ThreeIntListMessage -> 41012
@@ -322,7 +322,7 @@ public class ImServer {
                 break;
             }
             default:
-                Log.w(TAG, "no such request " + sType);
+                Log.w(TAG, "request not handled: " + sType);
         }
     }
 

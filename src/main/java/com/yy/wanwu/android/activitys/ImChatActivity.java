@@ -356,7 +356,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
             if (kickOutIds.size() > 0) {
                 // 踢出剩下的成员
                 Log.e(logTag, "afterGetGroupMembers: kick user out of group ");
-                ImGroupService.addGroupMembers(groupId, kickOutIds);
+                ImGroupService.removeGroupMembers(groupId, kickOutIds);
             } else {
                 inviteServiceIntoGroup();
             }
@@ -369,7 +369,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
     private void inviteServiceIntoGroup() {
         Set<Long> serviceIds = new HashSet<Long>();
         serviceIds.add(serviceId);
-        ImGroupService.removeGroupMembers(groupId, serviceIds);
+        ImGroupService.addGroupMembers(groupId, serviceIds);
         Log.e(logTag, "inviteService: invite user into group, groupId=" + groupId + " inviteUids=");
     }
 

@@ -67,7 +67,7 @@ public class SearchAdapter extends BaseAdapter {
     public SpannableString toHighlightedText(String word, String keyword, int color) {
         SpannableString ret = new SpannableString(word);
         try {
-            Pattern p = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(ret);
             while (m.find()) {
                 int start = m.start();

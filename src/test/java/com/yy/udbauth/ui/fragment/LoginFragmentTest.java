@@ -2,7 +2,6 @@ package com.yy.udbauth.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,8 @@ import android.widget.PopupWindow;
 
 import com.yy.android.udbauth_ui.R;
 import com.yy.udbauth.AuthManager;
+import com.yy.udbauth.AuthRequest;
+import com.yy.udbauth.AuthServer;
 import com.yy.udbauth.ui.UdbAuthActivity;
 import com.yy.udbauth.ui.tools.AccountStore;
 import com.yy.udbauth.ui.tools.PageNavigator;
@@ -48,7 +49,9 @@ public class LoginFragmentTest {
 
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, AccountStore.getAccounts(RuntimeEnvironment.getApplication()).get(0));
-        assertNotNull(AuthManager.getToken("test-app"));
+        long uid = AuthServer.handle(new AuthRequest.LoginReq(mobile, AuthManager.getSha1("abcd1234"), 0, null, "again")
+                .marshall()).uid;
+        assertTrue(AuthServer.checkToken("test-app", uid, AuthManager.getToken("test-app")));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,12 +63,12 @@ public class AppUpdateManagerTest {
 
         File installed = new File(activity.getFilesDir(), "wanwu-android.apk");
         long deadline = System.currentTimeMillis() + 5000;
-        while (!installed.exists() && System.currentTimeMillis() < deadline) {
+        while (installed.length() < apk.length && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         assertArrayEquals(apk, Files.readAllBytes(new File(downloadDir, "wanwu-android-9.0.0.apk").toPath()));
-        assertTrue(installed.exists());
+        assertArrayEquals(apk, Files.readAllBytes(installed.toPath()));
         assertFalse(activity.isFinishing());
     }
 
