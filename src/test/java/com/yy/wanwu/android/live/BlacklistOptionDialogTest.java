@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.yy.wanwu.android.R;
-import com.yy.wanwu.android.activitys.YYApplication;
 import com.yy.wanwu.android.cmd.LiveCmd;
 import com.yy.wanwu.android.service.LoginService;
 import com.yy.wanwu.android.service.LoginTestSupport;
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YYApplication.class)
 public class BlacklistOptionDialogTest {
     private final List<LiveCmd.AudienceInfo> changed = new ArrayList<>();
 

@@ -4,7 +4,6 @@ import static com.yy.wanwu.android.service.LoginTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.yy.wanwu.android.activitys.YYApplication;
 import com.yy.wanwu.android.cmd.LiveCmd;
 import com.yy.wanwu.android.live.LiveReporter;
 import com.yy.wanwu.android.service.LoginService;
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YYApplication.class)
 public class LiveRoomLoaderTest {
     private final List<List<LiveCmd.LiveRoomInfo>> results = new ArrayList<>();
     private final LiveRoomLoader loader = new LiveRoomLoader(RuntimeEnvironment.getApplication(),

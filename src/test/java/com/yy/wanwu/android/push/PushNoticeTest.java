@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.yy.wanwu.android.activitys.YYApplication;
 import com.yy.wanwu.android.cmd.CmdClassRegistry;
 import com.yy.wanwu.android.cmd.FollowCmds;
 import com.yy.wanwu.android.cmd.ServiceMessage;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -33,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YYApplication.class)
 public class PushNoticeTest {
     private final List<FollowCmds.NotifyLiveAdvice> notices = new ArrayList<>();
 
