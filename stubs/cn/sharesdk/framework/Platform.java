@@ -45,10 +45,9 @@ public abstract class Platform {
         }, "sharesdk-authorize").start();
     }
 
+    /** What a share to one platform sends; the image goes nowhere here. */
     public static class ShareParams {
         private String text;
-        private String imageUrl;
-        private String imagePath;
 
         public String getText() {
             return text;
@@ -59,11 +58,9 @@ public abstract class Platform {
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
         }
     }
 }

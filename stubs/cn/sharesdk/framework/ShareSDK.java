@@ -13,8 +13,6 @@ public class ShareSDK {
 
     private static boolean started = false;
 
-    private static boolean removeCookie = false;
-
     public static void initSDK(Context context) {
         started = true;
     }
@@ -37,8 +35,7 @@ public class ShareSDK {
         return null;
     }
 
-    /** Whether an authorization starts without the web cookies of an earlier one. */
+    /** Whether an authorization starts without the web cookies of an earlier one; none is made here. */
     public static void removeCookieOnAuthorize(boolean remove) {
-        removeCookie = remove;
     }
 }

@@ -29,10 +29,6 @@ public class Marshallable implements IMshBuffer {
         put(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) value).array());
     }
 
-    public void pushInt64(long value) {
-        put(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array());
-    }
-
     public void pushBytes(byte[] value) {
         byte[] bytes = value == null ? new byte[0] : value;
         put(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) bytes.length).array());

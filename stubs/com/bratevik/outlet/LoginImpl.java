@@ -55,7 +55,7 @@ class LoginImpl implements ILogin, LoginServer.LoginLink {
             LoginData.getInstance().setUid(answer.uid);
             LoginServer.getInstance().login(answer.uid, this);
             // a new user's nickname is the passport until it is changed
-            UserInfoStore.getInstance().register(answer.uid, answer.passport, null);
+            UserInfoStore.getInstance().register(answer.uid, answer.passport);
             UserInfoStore.Profile profile = UserInfoStore.getInstance().get(answer.uid);
             UInfoKeyVal uinfo = new UInfoKeyVal(answer.uid)
                     .put(103, UUID.randomUUID().toString())

@@ -29,9 +29,4 @@ public class UInfoKeyVal {
         strProps.put(key, value == null ? new byte[0] : value.getBytes());
         return this;
     }
-
-    UInfoKeyVal put(int key, byte[] value) {
-        strProps.put(key, value);
-        return this;
-    }
 }

@@ -53,32 +53,21 @@ public class AuthRequest {
     public static class CreditLoginReq extends AuthBaseReq {
         public String uid;
         public String credit;
-        public int strategy;
-        public String token;
 
         public CreditLoginReq(String uid, String credit, int strategy, String token, String context) {
             super(context);
             this.uid = uid;
             this.credit = credit;
-            this.strategy = strategy;
-            this.token = token;
         }
     }
 
+    /** A login with another platform's token; the stand-in service can't check one and refuses it. */
     public static class ThirdPartyLoginReq extends AuthBaseReq {
-        public String service;
-        public String channel;
-        public String tokenType;
-        public String accessToken;
         public String partnerUid;
         public String thirdAppkey;
 
         public ThirdPartyLoginReq(String service, String channel, String tokenType, String accessToken, String context) {
             super(context);
-            this.service = service;
-            this.channel = channel;
-            this.tokenType = tokenType;
-            this.accessToken = accessToken;
         }
     }
 
@@ -99,24 +88,15 @@ public class AuthRequest {
     public static class SendSmsReq extends AuthBaseReq {
         public String user;
         public String mobile;
-        public int smsType;
-        public int strategy;
-        public String token;
 
         public SendSmsReq(String mobile, int smsType, int strategy, String token, String context) {
-            super(context);
-            this.mobile = mobile;
-            this.smsType = smsType;
-            this.strategy = strategy;
-            this.token = token;
+            this(null, mobile, strategy, token, context);
         }
 
         public SendSmsReq(String user, String mobile, int strategy, String token, String context) {
             super(context);
             this.user = user;
             this.mobile = mobile;
-            this.strategy = strategy;
-            this.token = token;
         }
     }
 

@@ -19,7 +19,6 @@ import com.im.protocol.ChatPackets;
 import com.im.protocol.ContactPackets;
 import com.yy.udbauth.AuthServer;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -51,9 +50,7 @@ public class ImServer {
      */
     public static class ClientInfo {
         public String deviceModel;
-        public String osVersion;
         public int channel;
-        public String sdkVersion;
     }
 
     private static class Message {
@@ -113,24 +110,22 @@ public class ImServer {
                 req.readInt();
                 req.readString();
                 info.deviceModel = req.readString();
-                info.osVersion = req.readString();
-                req.readBytes(ProtoEvent2.ELenType.E_SHORT);
-                req.readBytes(ProtoEvent2.ELenType.E_SHORT);
+                req.readString();
+                req.popBytes();
+                req.popBytes();
                 req.readInt();
                 req.readString();
                 info.channel = req.readInt();
-                req.readInt();
-                info.sdkVersion = req.readString();
                 clientInfo = info;
                 break;
             }
             case 1: { // OutgoingMessages.AuthMessage: the login
                 long user = UnsignedUtils.toUnsignedLong(req.readInt());
                 req.readString();
-                req.readBytes(ProtoEvent2.ELenType.E_SHORT);
+                req.popBytes();
                 req.readByte();
-                req.readBytes(ProtoEvent2.ELenType.E_SHORT);
-                String token = new String(req.readBytes(ProtoEvent2.ELenType.E_SHORT), Charset.forName("UTF-8"));
+                req.popBytes();
+                String token = req.readString();
                 boolean signedIn = AuthServer.checkToken(APP_ID, user, token);
                 uid = signedIn ? user : 0;
                 ProtoRequest status = new ProtoRequest();
@@ -171,7 +166,7 @@ public class ImServer {
                 notice.pushInt(UnsignedUtils.toSignedInt(uid));
                 notice.pushInt(0);
                 notice.pushCollection(ints(group.members), Integer.class);
-                toMembers(group, answers, new Answer(CONN, 160, notice));
+                answers.add(new Answer(CONN, 160, notice));
                 break;
             }
             case 133: { // Requests.UidMapRequest: add members
@@ -283,7 +278,7 @@ public class ImServer {
                     push.pushInt(0);
                     push.writeLong(message.time);
                     push.writeObject(text(message), ChatPackets.NamedTextPacket.class);
-                    toMembers(group, answers, new Answer(CONN, 53, push));
+                    answers.add(new Answer(CONN, 53, push));
                 }
                 break;
             }
@@ -331,15 +326,6 @@ public class ImServer {
      */
     private static int check(Group group) {
         return group == null ? NO_GROUP : group.members.contains(uid) ? OK : NOT_MEMBER;
-    }
-
-    /**
-     * The members online get the answer: the connection's user, if a member.
-     */
-    private static void toMembers(Group group, List<Answer> answers, Answer answer) {
-        if (group.members.contains(uid)) {
-            answers.add(answer);
-        }
     }
 
     private static ChatPackets.NamedTextPacket text(Message message) {

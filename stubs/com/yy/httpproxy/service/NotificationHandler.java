@@ -11,14 +11,8 @@ public abstract class NotificationHandler {
     public static final int CMD_ARRIVED = 2;
     public static final int CMD_CLICKED = 3;
 
-    /** A running app gets the notification through its receiver; else it shows in the status bar. */
-    public void handleNotification(Context context, boolean onAppRunning, PushNotification notification) {
-        if (onAppRunning) {
-            sendArrived(context, notification);
-        } else {
-            showNotification(context, notification);
-        }
-    }
+    /** Hands the notification to the app's receiver (sendArrived) or shows it in the status bar. */
+    public abstract void handleNotification(Context context, boolean onAppRunning, PushNotification notification);
 
     protected abstract void showNotification(Context context, PushNotification notification);
 

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bratevik.base.Marshallable;
 import com.bratevik.outlet.IProtoMgr;
 
 import org.junit.Test;
@@ -14,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,15 +33,15 @@ public class MediaEventHandlerTest {
                 events.add(msg.obj);
             }
         });
-        Marshallable payload = new Marshallable();
-        payload.pushInt64(9); // publishId
-        payload.pushInt64(11); // userGroupId
-        payload.pushInt64(0x500000007L); // streamId
-        payload.pushInt(1); // one meta data entry
-        payload.pushInt(4);
-        payload.pushInt(24);
+        ByteBuffer payload = ByteBuffer.allocate(36).order(ByteOrder.LITTLE_ENDIAN);
+        payload.putLong(9); // publishId
+        payload.putLong(11); // userGroupId
+        payload.putLong(0x500000007L); // streamId
+        payload.putInt(1); // one meta data entry
+        payload.putInt(4);
+        payload.putInt(24);
 
-        new MediaEventHandler(sink).onMediaEvent(109, payload.marshall());
+        new MediaEventHandler(sink).onMediaEvent(109, payload.array());
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, codes.size());

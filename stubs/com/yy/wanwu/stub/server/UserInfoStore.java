@@ -39,8 +39,8 @@ public class UserInfoStore {
         return p == null ? new Profile(uid) : p.copy();
     }
 
-    /** Makes the user known, keeping what is already stored; a null or empty value sets nothing. */
-    public synchronized void register(long uid, String nickname, String avatarUrl) {
+    /** Makes the user known, keeping what is already stored; a null nickname sets nothing. */
+    public synchronized void register(long uid, String nickname) {
         Profile p = profiles.get(uid);
         if (p == null) {
             p = new Profile(uid);
@@ -49,14 +49,11 @@ public class UserInfoStore {
         if (p.nickname.isEmpty() && nickname != null) {
             p.nickname = nickname;
         }
-        if (p.avatarUrl.isEmpty() && avatarUrl != null) {
-            p.avatarUrl = avatarUrl;
-        }
     }
 
     /** Changes the user's nickname and signature; null leaves a field as it is. */
     public synchronized void modify(long uid, String nickname, String sign) {
-        register(uid, null, null);
+        register(uid, null);
         Profile p = profiles.get(uid);
         if (nickname != null) {
             p.nickname = nickname;

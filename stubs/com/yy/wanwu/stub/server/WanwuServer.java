@@ -39,10 +39,8 @@ public class WanwuServer {
     }
 
     private static class Room {
-        long anchorId;
         long sid;
         long subSid;
-        String liveId;
         String title;
         String imageUrl;
         List<String> tags;
@@ -85,7 +83,7 @@ public class WanwuServer {
         handlers.put(LiveCmd.LiveRoomInfoRequest.class, (uid, body) -> roomInfo((LiveCmd.LiveRoomInfoRequest) body));
         handlers.put(LiveCmd.ViewerJoinRequest.class, (uid, body) -> viewerJoin(uid, (LiveCmd.ViewerJoinRequest) body));
         handlers.put(LiveCmd.ViewerLeaveRequest.class, (uid, body) -> viewerLeave((LiveCmd.ViewerLeaveRequest) body));
-        handlers.put(LiveCmd.RealNameInfoRequest.class, (uid, body) -> new LiveCmd.RealNameInfoResponse());
+        handlers.put(LiveCmd.RealNameInfoRequest.class, (uid, body) -> realNameInfo(uid));
         handlers.put(LiveCmd.UsersInfoRequest.class, (uid, body) -> usersInfo((LiveCmd.UsersInfoRequest) body));
         handlers.put(LiveCmd.ChangeAudienceAuthorityRequest.class, (uid, body) -> changeRights(uid, (LiveCmd.ChangeAudienceAuthorityRequest) body));
         handlers.put(LiveCmd.AudienceAuthorityInfoRequest.class, (uid, body) -> rightsInfo((LiveCmd.AudienceAuthorityInfoRequest) body));
@@ -199,10 +197,8 @@ public class WanwuServer {
             return null;
         }
         Room room = new Room();
-        room.anchorId = req.anchorId;
         room.sid = req.sid;
         room.subSid = req.subSid;
-        room.liveId = req.liveId;
         room.title = req.title;
         room.imageUrl = req.imageUrl;
         room.tags = req.liveTagsDefault;
@@ -218,16 +214,8 @@ public class WanwuServer {
     private Object heartbeat(long uid, LiveCmd.LiveHeartbeatRequest req) {
         Room room = liveRoom(req.anchorId);
         if (uid != req.anchorId || room == null) {
-            // a heartbeat after the room went off air starts it again
-            LiveCmd.LiveStartSuccessRequest start = new LiveCmd.LiveStartSuccessRequest();
-            start.anchorId = req.anchorId;
-            start.sid = req.sid;
-            start.subSid = req.subSid;
-            start.liveId = req.liveId;
-            start.title = req.title;
-            start.imageUrl = req.imageUrl;
-            start.liveTagsDefault = req.liveTagsDefault;
-            return startLive(uid, start);
+            // a heartbeat after the room went off air starts it again; it carries the start's fields
+            return startLive(uid, gson.fromJson(gson.toJsonTree(req), LiveCmd.LiveStartSuccessRequest.class));
         }
         room.title = req.title;
         room.imageUrl = req.imageUrl;
@@ -356,6 +344,13 @@ public class WanwuServer {
         }
         LiveCmd.UsersInfoResponse res = new LiveCmd.UsersInfoResponse();
         res.users = users.toArray(new LiveCmd.UserInfo[0]);
+        return res;
+    }
+
+    /** Every account signs up with its mobile number; none is certified, as the credit check always cancels. */
+    private Object realNameInfo(long uid) {
+        LiveCmd.RealNameInfoResponse res = new LiveCmd.RealNameInfoResponse();
+        res.isMobileBound = uid != 0;
         return res;
     }
 

@@ -38,17 +38,6 @@ public class SmsLoginFragment extends AuthBaseFragment {
     String mobile;
     String sendSmsRequestId = null;
     String loginRequestId = null;
-    boolean loggedIn = false;
-
-    @Override
-    public void onDestroy() {
-        if (!loggedIn && isRootPage()) {
-            if (AuthCallbackProxy.getCurrentType() == OpreateType.PWD_LOGIN) {
-                AuthCallbackProxy.notifyCancel(OpreateType.PWD_LOGIN);
-            }
-        }
-        super.onDestroy();
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -168,7 +157,6 @@ public class SmsLoginFragment extends AuthBaseFragment {
             AccountStore.saveAccount(getContext(), mobile);
             event.user = mobile;
             AuthCallbackProxy.notifySuccess(event, OpreateType.PWD_LOGIN);
-            loggedIn = true;
             PageNavigator.finishAll();
         } else if (event.uiAction == 4) {
             showTip(event.description);

@@ -14,16 +14,8 @@ public class UdbEditText extends EditText {
 
 	private View clearButton;
 
-	public UdbEditText(Context context) {
-		super(context);
-	}
-
 	public UdbEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public UdbEditText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

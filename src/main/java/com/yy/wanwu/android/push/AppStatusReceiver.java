@@ -11,6 +11,7 @@ public class AppStatusReceiver extends BroadcastReceiver {
         Log.d("appStatus", "sendAppStatusChangedMsg, appNewStatus:" + appNewStatus);
         String actionName = ctx.getApplicationInfo().packageName + ".appStatusReceiver";
         Intent i = new Intent(actionName);
+        i.setPackage(ctx.getPackageName());
         i.putExtra("appStatus", appNewStatus);
         ctx.sendBroadcast(i);
     }

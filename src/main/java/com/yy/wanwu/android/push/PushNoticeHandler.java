@@ -42,7 +42,7 @@ public class PushNoticeHandler extends NotificationHandler {
         clickIntent.putExtra("payload", notification.payload);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notification.id.hashCode(), clickIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context
                 .NOTIFICATION_SERVICE);

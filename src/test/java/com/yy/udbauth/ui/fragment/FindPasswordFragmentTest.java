@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.widget.ViewFlipper;
 
 import com.yy.android.udbauth_ui.R;
-import com.yy.udbauth.AuthManager;
-import com.yy.udbauth.AuthRequest;
-import com.yy.udbauth.AuthServer;
 import com.yy.udbauth.ui.AuthUiManager;
 import com.yy.udbauth.ui.UdbAuthActivity;
 import com.yy.udbauth.ui.tools.OpreateType;
@@ -30,11 +27,6 @@ public class FindPasswordFragmentTest {
 
     private static int shownStep(UdbAuthActivity page) {
         return ((ViewFlipper) page.findViewById(R.id.ua_find_my_password_viewflipper)).getDisplayedChild();
-    }
-
-    private static long login(String mobile, String password) {
-        return AuthServer.handle(new AuthRequest.LoginReq(mobile, AuthManager.getSha1(password), 0, null, "login")
-                .marshall()).uid;
     }
 
     @Test
@@ -64,12 +56,12 @@ public class FindPasswordFragmentTest {
 
         assertEquals(OpreateType.FIND_MY_PWD, result.type);
         assertEquals(mobile, result.event.user);
-        assertEquals(0, login(mobile, "abcd1234"));
-        assertNotEquals(0, login(mobile, "newpass99"));
+        assertEquals(0, Pages.login(mobile, "abcd1234").uid);
+        assertNotEquals(0, Pages.login(mobile, "newpass99").uid);
     }
 
     @Test
-    public void unknownUserAndEmptyCodeShowThePagesErrors() {
+    public void emptyAndUnknownUserShowThePagesErrors() {
         Activity app = Pages.launcher();
         AuthUiManager.getInstance().startFindMyPassword(app, new Pages.Result());
         final UdbAuthActivity page = Pages.openStarted(app);

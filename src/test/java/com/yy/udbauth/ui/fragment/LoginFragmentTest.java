@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 
 import com.yy.android.udbauth_ui.R;
 import com.yy.udbauth.AuthManager;
-import com.yy.udbauth.AuthRequest;
 import com.yy.udbauth.AuthServer;
 import com.yy.udbauth.ui.UdbAuthActivity;
 import com.yy.udbauth.ui.tools.AccountStore;
@@ -49,8 +48,7 @@ public class LoginFragmentTest {
 
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, AccountStore.getAccounts(RuntimeEnvironment.getApplication()).get(0));
-        long uid = AuthServer.handle(new AuthRequest.LoginReq(mobile, AuthManager.getSha1("abcd1234"), 0, null, "again")
-                .marshall()).uid;
+        long uid = Pages.login(mobile, "abcd1234").uid;
         assertTrue(AuthServer.checkToken("test-app", uid, AuthManager.getToken("test-app")));
     }
 

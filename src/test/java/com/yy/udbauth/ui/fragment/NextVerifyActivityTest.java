@@ -9,8 +9,6 @@ import android.app.Activity;
 import com.yy.android.udbauth_ui.R;
 import com.yy.udbauth.AuthEvent;
 import com.yy.udbauth.AuthManager;
-import com.yy.udbauth.AuthRequest;
-import com.yy.udbauth.AuthServer;
 import com.yy.udbauth.ui.AuthUiManager;
 import com.yy.udbauth.ui.UdbAuthActivity;
 import com.yy.udbauth.ui.tools.OpreateType;
@@ -30,8 +28,7 @@ public class NextVerifyActivityTest {
     }
 
     private static AuthEvent.LoginEvent login(String mobile, String password) {
-        return (AuthEvent.LoginEvent) AuthManager.parseAuthEvent(AuthServer.handle(
-                new AuthRequest.LoginReq(mobile, AuthManager.getSha1(password), 0, null, "login").marshall()).authData);
+        return (AuthEvent.LoginEvent) AuthManager.parseAuthEvent(Pages.login(mobile, password).authData);
     }
 
     /** A mobile whose login now asks for a picture verify: three wrong passwords in a row. */

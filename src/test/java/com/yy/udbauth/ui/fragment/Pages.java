@@ -88,6 +88,11 @@ final class Pages {
         throw new AssertionError("no " + prefix + " logged");
     }
 
+    /** A password login straight to the sign-in service, as the session SDK hands it on. */
+    static AuthServer.Answer login(String mobile, String password) {
+        return AuthServer.handle(new AuthRequest.LoginReq(mobile, AuthManager.getSha1(password), 0, null, "login").marshall());
+    }
+
     /** Registers a mobile with the sign-in service as the register page does. */
     static void register(String mobile, String password) {
         AuthServer.handle(new AuthRequest.SendSmsReq(mobile, 1, 0, null, "sms").marshall());
@@ -121,7 +126,6 @@ final class Pages {
     static class Result implements UiResultListener {
         AuthEvent.AuthBaseEvent event;
         OpreateType type;
-        boolean cancelled;
 
         @Override
         public void onSuccess(AuthEvent.AuthBaseEvent event, OpreateType type) {
@@ -131,13 +135,10 @@ final class Pages {
 
         @Override
         public void onCancel(OpreateType type) {
-            this.cancelled = true;
-            this.type = type;
         }
 
         @Override
         public void onError(int errorCode, OpreateType type) {
-            this.type = type;
         }
     }
 }

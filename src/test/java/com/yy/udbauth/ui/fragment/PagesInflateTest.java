@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Each sign-in page opens with the views its code looks up, of the classes it casts them to. */
+/**
+ * The sign-in pages that no flow test goes through open with the views their code looks up, of the classes it casts
+ * them to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PagesInflateTest {
 
@@ -37,12 +40,6 @@ public class PagesInflateTest {
 
     @Test
     public void eachPageOpensWithItsViews() {
-        open(LoginFragment.class, null);
-        open(SmsLoginFragment.class, null);
-        open(RegisterFragment.class, null);
-        open(FindPasswordFragment.class, null);
-        open(CountrySelectFragment.class, null);
-
         String mobile = Pages.newMobile();
         Pages.register(mobile, "abcd1234");
         Bundle user = new Bundle();

@@ -12,19 +12,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.orm.SugarContext;
 import com.yy.wanwu.android.R;
 import com.yy.wanwu.android.cmd.LiveCmd;
 import com.yy.wanwu.android.dialog.LiveWebviewDialog;
 import com.yy.wanwu.android.reddot.RedDotImageView;
 import com.yy.wanwu.android.reddot.RedDotManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,11 +30,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDialogsTest {
-
-    @Before
-    public void setUp() {
-        SugarContext.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void roomToolsShowNewbieDotUntilGuideOpened() {

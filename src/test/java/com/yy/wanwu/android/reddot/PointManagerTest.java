@@ -3,22 +3,14 @@ package com.yy.wanwu.android.reddot;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.orm.SugarContext;
 import com.yy.wanwu.android.entity.PointNode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointManagerTest {
-
-    @Before
-    public void setUp() {
-        SugarContext.init(RuntimeEnvironment.getApplication());
-    }
 
     private static PointTree newTree() {
         PointTree tree = new PointTree();

@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.bratevik.login.LoginData;
 import com.orm.SugarRecord;
-import com.yy.wanwu.android.activitys.YYApplication;
 import com.yy.wanwu.android.entity.AccountInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,13 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YYApplication.class)
 public class LoginServiceTest {
     private final List<Object> posted = new ArrayList<>();
 
@@ -70,7 +67,7 @@ public class LoginServiceTest {
     }
 
     @Test
-    public void wrongPasswordPostsAuthFailed() throws Exception {
+    public void refusedLoginsPostAuthFailed() throws Exception {
         String mobile = LoginTestSupport.newMobile();
         LoginTestSupport.register(mobile, LoginTestSupport.PASSWORD);
         LoginService.getInstance().loginByAccount(mobile, LoginService.getInstance().hashPasswordSha1("wrong"));
@@ -78,6 +75,13 @@ public class LoginServiceTest {
 
         assertEquals(LoginService.LoginRes.AUTH_FAILED, ((LoginService.LoginResult) posted.get(0)).result);
         assertTrue(AccountStore.getInstance().getAccounts().isEmpty());
+
+        // the login screen's WeChat path: the sign-in core's stand-in can't check a third-party token
+        LoginService.getInstance().loginWechat("wx-open-id", "wx-access-token");
+        idleUntil(() -> posted.size() == 2);
+
+        assertEquals(LoginService.LoginRes.AUTH_FAILED, ((LoginService.LoginResult) posted.get(1)).result);
+        assertFalse(LoginService.getInstance().isLoggedIn());
     }
 
     @Test

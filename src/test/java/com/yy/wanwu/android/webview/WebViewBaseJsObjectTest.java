@@ -3,12 +3,9 @@ package com.yy.wanwu.android.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.orm.SugarContext;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBaseJsObjectTest {
@@ -16,7 +13,6 @@ public class WebViewBaseJsObjectTest {
     /** WebviewCacheJson carried the short-named Sugar @Table: the page's cache is saved and found. */
     @Test
     public void pageCacheKeepsTheLatestJsonPerKey() {
-        SugarContext.init(RuntimeEnvironment.getApplication());
         WebViewBaseJsObject js = new WebViewBaseJsObject();
         assertNull(js.getStrCache("cart"));
 

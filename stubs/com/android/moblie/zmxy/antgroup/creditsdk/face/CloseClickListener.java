@@ -1,3 +1,7 @@
+/*
+ * Part of the Zhima credit SDK's face module (com.android.moblie.zmxy.antgroup.creditsdk.face), outside code
+ * that can't be had: written from what FaceDetectView and CameraChecker ask of it.
+ */
 package com.android.moblie.zmxy.antgroup.creditsdk.face;
 
 import android.view.View;
