@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The watchers of one module. Events reach them later on the main thread, never inside the
- * call that caused them; a watcher added twice gets each event once.
+ * call that caused them, and reach the watchers there are when they are delivered; a watcher
+ * added twice gets each event once.
  */
 class Watchers {
     private final List<Object> watchers = new CopyOnWriteArrayList<>();
@@ -28,22 +29,31 @@ class Watchers {
         watchers.remove(watcher);
     }
 
-    void post(ProtoEvent event) {
-        for (Object watcher : watchers) {
-            post(watcher, event);
-        }
+    void post(final ProtoEvent event) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Object watcher : watchers) {
+                    deliver(watcher, event);
+                }
+            }
+        });
     }
 
     static void post(final Object watcher, final ProtoEvent event) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (watcher instanceof IWatcher) {
-                    ((IWatcher) watcher).onEvent(event);
-                } else {
-                    ((ISessWatcher) watcher).onEvent(event);
-                }
+                deliver(watcher, event);
             }
         });
+    }
+
+    private static void deliver(Object watcher, ProtoEvent event) {
+        if (watcher instanceof IWatcher) {
+            ((IWatcher) watcher).onEvent(event);
+        } else {
+            ((ISessWatcher) watcher).onEvent(event);
+        }
     }
 }

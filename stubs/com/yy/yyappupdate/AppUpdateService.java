@@ -1,7 +1,7 @@
 /*
  * Stand-in for the YY app-update SDK (com.yy.yyappupdate.AppUpdateService), whose update server can't
  * be had. This small replacement of the server reads the newest version from a setting, the file
- * yyappupdate.properties in the configured download directory:
+ * yyappupdate.properties (UTF-8) in the configured download directory:
  *   version = the newest version name (no file or no version: no update)
  *   note    = the update note shown to the user
  *   apk     = the path of a local package file, which "download" copies into the download directory
@@ -29,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.Properties;
 
@@ -78,7 +79,7 @@ public enum AppUpdateService {
         try {
             InputStream in = new FileInputStream(settings);
             try {
-                properties.load(in);
+                properties.load(new InputStreamReader(in, "UTF-8"));
             } finally {
                 in.close();
             }

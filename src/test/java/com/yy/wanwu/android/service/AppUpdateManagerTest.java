@@ -52,13 +52,13 @@ public class AppUpdateManagerTest {
         File source = new File(downloadDir, "server-copy.apk");
         write(source, apk);
         write(new File(downloadDir, "yyappupdate.properties"),
-                ("version=9.0.0\nnote=new goods\napk=" + source.getPath() + "\n").getBytes("ISO-8859-1"));
+                ("version=9.0.0\nnote=新货上架\napk=" + source.getPath() + "\n").getBytes("UTF-8"));
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 
         AppUpdateManager.getInstance().startUpdate(activity);
         ShadowLooper.idleMainLooper();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("new goods", shadowOf(offer).getMessage().toString());
+        assertEquals("新货上架", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         File installed = new File(activity.getFilesDir(), "wanwu-android.apk");
