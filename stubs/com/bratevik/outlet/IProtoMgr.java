@@ -24,6 +24,10 @@ public class IProtoMgr {
     private final ReportImpl report = new ReportImpl();
     private final MediaVideoImpl media = new MediaVideoImpl(new MediaEventSink(this));
 
+    private IProtoMgr() {
+        session.watch(media);
+    }
+
     public static IProtoMgr instance() {
         return INSTANCE;
     }

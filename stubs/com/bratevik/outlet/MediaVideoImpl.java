@@ -1,14 +1,28 @@
 // Part of the session SDK (com.bratevik) stand-in: the media module, a plain stand-in for the
-// media engine and its camera: it keeps the state it is told and sends no media.
+// media engine and its camera: it keeps the state it is told and sends no media. The engine's
+// callbacks go to the project's MediaEventHandler: the audio and video links (state, ip, port;
+// connected once the session has joined a channel, disconnected on leave) and the anchor's
+// broadcast status (appId 0, status 1 broadcasting, 0 stopped). The camera listener hears a blank
+// preview created and started when the live video is prepared, and stopped when it is closed.
 package com.bratevik.outlet;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
+import com.bratevik.base.ISessWatcher;
+import com.bratevik.base.Marshallable;
+import com.bratevik.base.ProtoEvent;
 import com.duowan.mobile.Constant;
+import com.duowan.mobile.YYApp;
+import com.duowan.mobile.mediaproxy.VideoPreview;
 import com.duowan.mobile.mediaproxy.YSpVideoView;
 import com.norletix.video.CameraEventListener;
+import com.norletix.video.MediaEventHandler;
 import com.norletix.video.MediaEventSink;
+import com.norletix.video.MediaProtocol;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,10 +30,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-class MediaVideoImpl implements IMediaVideo {
+class MediaVideoImpl implements IMediaVideo, ISessWatcher {
     private static final String TAG = "bratevikMedia";
 
     private final MediaEventSink sink;
+    private final MediaEventHandler engineEvents;
     CameraEventListener cameraCallback;
     final List<YSpVideoView> views = new ArrayList<>();
     boolean voiceOn;
@@ -34,6 +49,29 @@ class MediaVideoImpl implements IMediaVideo {
 
     MediaVideoImpl(MediaEventSink sink) {
         this.sink = sink;
+        engineEvents = new MediaEventHandler(sink);
+    }
+
+    /** The session's join answer: the engine links up to the channel. */
+    @Override
+    public void onEvent(ProtoEvent event) {
+        if (event instanceof SessEvent.ETSessJoinRes && ((SessEvent.ETSessJoinRes) event).mSuccess) {
+            reportLinks(MediaProtocol.LINK_CONNECTED);
+        }
+    }
+
+    private void reportLinks(int state) {
+        report(104, state, 0, 0);
+        report(108, state, 0, 0, 0, 0);
+    }
+
+    /** Hands an engine callback to MediaEventHandler, its fields packed as the handler reads them. */
+    private void report(int event, long... fields) {
+        Marshallable payload = new Marshallable();
+        for (long field : fields) {
+            payload.pushInt(field);
+        }
+        engineEvents.onMediaEvent(event, payload.marshall());
     }
 
     @Override
@@ -83,22 +121,31 @@ class MediaVideoImpl implements IMediaVideo {
                                        Constant.CameraType cameraType, Constant.RotationAngle rotation) {
         Log.i(TAG, "prepare " + width + "x" + height + "@" + frameRate + ", " + cameraType);
         cameraFacing = cameraType == Constant.CameraType.FACING_FRONT ? 0 : 1;
+        if (cameraCallback != null) {
+            cameraCallback.onPreviewCreated(new BlankPreview(YYApp.a));
+            cameraCallback.onPreviewStartSuccess();
+        }
     }
 
     @Override
     public void videoLiveStart(int streamId) {
         liveStreamId = streamId;
+        report(129, 0, 1);
     }
 
     @Override
     public void videoLiveStop(int streamId) {
         if (liveStreamId == streamId) {
             liveStreamId = 0;
+            report(129, 0, 0);
         }
     }
 
     @Override
     public void videoLiveClose() {
+        if (cameraCallback != null && cameraFacing != -1) {
+            cameraCallback.onPreviewStopped();
+        }
         liveStreamId = 0;
         cameraFacing = -1;
         torchOn = false;
@@ -147,6 +194,7 @@ class MediaVideoImpl implements IMediaVideo {
     @Override
     public void leave() {
         playing.clear();
+        reportLinks(MediaProtocol.LINK_DISCONNECTED);
     }
 
     @Override
@@ -157,5 +205,17 @@ class MediaVideoImpl implements IMediaVideo {
     @Override
     public void onCoefficientOfVariationOfRenderInterval(long userGroupId, long streamId, long intervalMs, double cov) {
         Log.i(TAG, "render interval cov " + cov + " for " + userGroupId + "/" + streamId);
+    }
+
+    /** The camera preview: a view that shows no picture. */
+    private static class BlankPreview extends View implements VideoPreview {
+        BlankPreview(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Bitmap getPreviewScreenshot() {
+            return null;
+        }
     }
 }

@@ -230,8 +230,8 @@ public class VideoViewController {
 		Log.i("LiveService", "onAudioSpeakerStopMic: " + String.format("uid:%d sid:%d", stopMic.uid, stopMic.reason));
 	}
 
-	private void onVolumeArrived(i.i_2 volme) {
-		Log.d("LiveService", "onAudioVolumeArrived: " + String.format("uid:%d,volume:%d", volme.a, volme.b));
+	private void onVolumeArrived(MediaEvents.AudioDeviceEvent volme) {
+		Log.d("LiveService", "onAudioVolumeArrived: " + String.format("uid:%d,volume:%d", volme.deviceType, volme.state));
 	}
 
 	private void onPlayAudioState(MediaEvents.PlayFinished playAudioState) {
@@ -321,7 +321,7 @@ public class VideoViewController {
 				break;
 
 			case 204:
-				i.i_2 amplead = (i.i_2) msg.obj;
+				MediaEvents.AudioDeviceEvent amplead = (MediaEvents.AudioDeviceEvent) msg.obj;
 				onVolumeArrived(amplead);
 				break;
 
@@ -377,12 +377,12 @@ public class VideoViewController {
 				break;
 
 			case 114:
-				i.au uplinkloss = (i.au) msg.obj;
+				MediaEvents.VideoBroadcastStatus uplinkloss = (MediaEvents.VideoBroadcastStatus) msg.obj;
 				onUplinkLossRate(uplinkloss);
 				break;
 
 			case 111:
-				i.aj frameloss = (i.aj) msg.obj;
+				MediaEvents.AudioSessionInfo frameloss = (MediaEvents.AudioSessionInfo) msg.obj;
 				onFrameLossRate(frameloss);
 				break;
 
@@ -547,10 +547,10 @@ public class VideoViewController {
 		}
 	}
 
-	private void onUplinkLossRate(i.au info) {
+	private void onUplinkLossRate(MediaEvents.VideoBroadcastStatus info) {
 		Log.i("LiveService", "onVideoUplinkLossRateNotify: " + GsonUtils.toJson(info));
-		int uplinkLossRate = info.a;
-		int delayTime = info.b;
+		int uplinkLossRate = info.appId;
+		int delayTime = info.status;
 		// The bad level is tested first, so either metric alone can lower quality. Loss >30 or
 		// delay >600 gives 3; loss in (5,30] or delay in (200,600] gives 2; otherwise 1. For
 		// example, loss 10 with delay 100 gives 2, and loss 3 with delay 700 gives 3.
@@ -569,7 +569,7 @@ public class VideoViewController {
 	/**
 	 * 视频流丢帧
 	 */
-	private void onFrameLossRate(i.aj fl){
+	private void onFrameLossRate(MediaEvents.AudioSessionInfo fl){
 		if(fl == null){
 			Log.i("LiveService", "onVideoFrameLossRateNotify: null");
 			return;
@@ -577,11 +577,11 @@ public class VideoViewController {
 		
 		// 40% of the frames expected over the period. For example, duration 5000 at frameRate 15
 		// gives 75 frames, so the threshold is 30.
-		double threshold = fl.b * fl.c / 1000 * 0.4;
-		Log.i("LiveService", "onVideoFrameLossRateNotify: streamId=" + fl.a + ", duration=" + fl.b
-				+ ", frameRate=" + fl.c + ", playCnt=" + fl.d + ", netLossCnt=" + fl.e + ", discardCnt=" + fl.f + ", min=" + threshold);
+		double threshold = fl.subSid * fl.appId / 1000 * 0.4;
+		Log.i("LiveService", "onVideoFrameLossRateNotify: streamId=" + fl.sid + ", duration=" + fl.subSid
+				+ ", frameRate=" + fl.appId + ", playCnt=" + fl.codec + ", netLossCnt=" + fl.bitRate + ", discardCnt=" + fl.state + ", min=" + threshold);
 
-		if (fl.d >= threshold) {
+		if (fl.codec >= threshold) {
 		}
 	}
 	/**
