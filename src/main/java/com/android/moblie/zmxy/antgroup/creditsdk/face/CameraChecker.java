@@ -35,6 +35,10 @@ public class CameraChecker implements EnvironmentCheck {
 			Logger.get().i("FaceEnv", "camera state: false");
 			return false;
 		}
+		if (mCamera == null) {
+			Logger.get().i("FaceEnv", "camera state: false");
+			return false;
+		}
 		// Released at once so the camera is free for the real preview to open it later.
 		mCamera.release();
 		Logger.get().i("FaceEnv", "camera state: true");
