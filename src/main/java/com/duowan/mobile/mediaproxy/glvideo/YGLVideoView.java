@@ -19,6 +19,7 @@ import com.duowan.mobile.utils.Logger;
 public class YGLVideoView extends GLSurfaceView implements YSpVideoView {
 
     private GLVideoRender mVideoRender = null;
+    private GLVideoRender mAttachedRender = null;
     boolean mIsReleased = false;
     PlayNotify playNotify;
 
@@ -93,15 +94,17 @@ public class YGLVideoView extends GLSurfaceView implements YSpVideoView {
         // The new PlayNotify is handed to the renderer below, so both always share one instance.
         playNotify = new PlayNotify();
         playNotify.Init();
-        if (mVideoRender == null)
+        if (mAttachedRender == null)
         {
             // setEGLContextClientVersion must come before setRenderer. Later inits keep the
             // attached renderer and only give it a new PlayNotify and frame buffer.
             setEGLContextClientVersion(2);
             mVideoRender = new GLVideoRender(playNotify, useOwnCodec);
+            mAttachedRender = mVideoRender;
             setRenderer(mVideoRender);
         } else
         {
+            mVideoRender = mAttachedRender;
             mVideoRender.init(playNotify, useOwnCodec);
         }
 
