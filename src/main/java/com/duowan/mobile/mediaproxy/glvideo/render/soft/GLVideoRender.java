@@ -34,6 +34,8 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     private Monitor mMonitor;
     YSpVideoView.OrientationType mOrientationType = YSpVideoView.OrientationType.Normal;
     int mRotateAngle = 0;
+    private volatile boolean mOrientationPending = false;
+    private volatile boolean mOrientationForce = false;
     private SmoothnessCounter mSmoothnessCounter = new SmoothnessCounter(5000L);
     private boolean mNeedRepaint = false;
     private long mUserGroupId = 0;
@@ -88,11 +90,10 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     public void setOrientation(YSpVideoView.OrientationType type, int angle, boolean force) {
         mOrientationType = type;
         mRotateAngle = angle;
-        // mMonitor is null before the first surface. The stored type and angle are applied with
+        // The stored type and angle are applied on the GL thread at the next draw, and with
         // force in onSurfaceChanged.
-        if (mMonitor != null) {
-            mMonitor.setOrientation(type, angle, force);
-        }
+        mOrientationForce |= force;
+        mOrientationPending = true;
     }
 
     public void linkToStream(long userGroupId, long streamId) {
@@ -143,6 +144,13 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     public void onDrawFrame(GL10 gl) {
         GLES20.glClearColor(0.f, 0.f, 0.f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+
+        if (mOrientationPending) {
+            mOrientationPending = false;
+            boolean force = mOrientationForce;
+            mOrientationForce = false;
+            mMonitor.setOrientation(mOrientationType, mRotateAngle, force);
+        }
 
         // Uploads happen only for a changed frame or a forced repaint. Otherwise the previously
         // uploaded texture is redrawn below.
