@@ -57,6 +57,7 @@ public class ImBootstrap {
 									lastNetType);
 							return;
 						}
+						lastNetType = netInfo.getType();
 						// The online status sent is 0 for Wi-Fi and 1 for mobile.
 						if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 							LogUtil.info("ImModule", "Network is TYPE_WIFI");
@@ -73,6 +74,7 @@ public class ImBootstrap {
 
 			// Every other case ends here with status 2: no connectivity service, no active
 			// network, not connected, or a connected type other than Wi-Fi or mobile.
+			lastNetType = -100;
 			ImLoginSender.setOnlineStatus(2);
 			LogUtil.warn("ImModule", "Network is invalidate");
 		}
