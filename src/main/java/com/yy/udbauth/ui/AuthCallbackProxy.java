@@ -89,7 +89,7 @@ public class AuthCallbackProxy {
 				}
 				mainHandler.post(InnerRunnable.forCancel(type, callback));
 				callback = null;
-				logResult(type, "error", null, null, "");
+				logResult(type, "cancel", null, null, "");
 			}
 		}
 	}
