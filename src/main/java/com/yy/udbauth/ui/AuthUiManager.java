@@ -40,7 +40,7 @@ public class AuthUiManager {
 	// 初始化标志
 	private static boolean initialized = false;
 
-	private static AuthUiManager instance;
+	private static volatile AuthUiManager instance;
 
 	private AuthProtocol protoClient;
 
@@ -66,7 +66,9 @@ public class AuthUiManager {
 	public static AuthUiManager getInstance() {
 		if (instance == null) {
 			synchronized (AuthUiManager.class) {
-				instance = new AuthUiManager();
+				if (instance == null) {
+					instance = new AuthUiManager();
+				}
 			}
 		}
 		return instance;
