@@ -71,11 +71,12 @@ public class CountrySelectFragment extends AuthBaseFragment {
             @Override
             public void run() {
                 try {
-                    if (getActivity() == null) {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
                         return;
                     }
-                    countries = CountryHelper.loadCountries(getActivity());
-                    getActivity().runOnUiThread(new Runnable() {
+                    countries = CountryHelper.loadCountries(activity);
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             resetCountryList();
@@ -114,6 +115,14 @@ public class CountrySelectFragment extends AuthBaseFragment {
         }
     };
 
+    private final Runnable pendingSearch = new Runnable() {
+        @Override
+        public void run() {
+            filterCountries(keywordEdit.getText().toString());
+            lastSearchTime = System.currentTimeMillis();
+        }
+    };
+
     TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -127,11 +136,15 @@ public class CountrySelectFragment extends AuthBaseFragment {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Changes within 200 ms of the last filter are dropped. With the last filter at t=0,
-            // an edit at t=150 is ignored and one at t=250 filters again.
+            // Changes within 200 ms of the last filter are deferred by 200 ms. With the last filter
+            // at t=0, an edit at t=150 is applied at t=350 and one at t=250 filters at once.
             if (System.currentTimeMillis() - lastSearchTime > 200) {
+                keywordEdit.removeCallbacks(pendingSearch);
                 filterCountries(editable.toString());
                 lastSearchTime = System.currentTimeMillis();
+            } else {
+                keywordEdit.removeCallbacks(pendingSearch);
+                keywordEdit.postDelayed(pendingSearch, 200);
             }
         }
     };
