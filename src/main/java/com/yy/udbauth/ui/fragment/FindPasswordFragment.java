@@ -181,7 +181,7 @@ public class FindPasswordFragment extends AuthBaseFragment {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             if (b) {
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Changing the input type resets the cursor, so it is moved back to the end of the
                 // text.
                 passwordEdit.setSelection(passwordEdit.getText().length());
