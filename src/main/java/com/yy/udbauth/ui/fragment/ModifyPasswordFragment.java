@@ -231,6 +231,7 @@ public class ModifyPasswordFragment extends AuthBaseFragment {
                 public void onCancel(DialogInterface dialog) {
                     checkModPwdRequestId = null;
                     AuthCallbackProxy.notifyCancel(OpreateType.MODIFY_PWD);
+                    finished = true;
                     ModifyPasswordFragment.this.finish();
                 }
             });
