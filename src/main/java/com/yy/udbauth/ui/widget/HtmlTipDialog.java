@@ -34,7 +34,7 @@ public class HtmlTipDialog {
 		boolean hasHtml = false;
 		
 		try {
-			hasHtml = s.matches(".*<([^>]*)>.*");
+			hasHtml = s.matches("(?s).*<([^>]*)>.*");
 		} catch (Exception e) {
 			hasHtml = false;
 		}
