@@ -163,6 +163,7 @@ public class IndexScroller {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (touching) {
 				touching = false;
 				selectedIndex = -1;
@@ -235,6 +236,7 @@ public class IndexScroller {
 				scheduleStateChange(0);
 				break;
 			case 2:
+				alpha = 1;
 				handler.removeMessages(0);
 				break;
 			case 3:
