@@ -47,6 +47,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
     private static String viewerIdKey = "viewerId";
     private static String serviceIdKey = "serviceId";
     private static String isViewerKey = "isViewer";
+    private static String groupIdKey = "groupId";
 
     private ListView messageList;
     private TextView titleText;
@@ -67,6 +68,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
     private boolean serviceInGroup = false;
     private boolean useLivingId = false;
     private boolean handled = false;
+    private boolean kickOutPending = false;
 
     /**
      * 以观众身份进入
@@ -94,6 +96,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
         intent.putExtra(anchorIdKey, anchorId);
         intent.putExtra(serviceIdKey, serviceId);
         intent.putExtra(isViewerKey, false);
+        intent.putExtra(groupIdKey, groupId);
         context.startActivity(intent);
     }
 
@@ -127,6 +130,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
         anchorId = intent.getLongExtra(anchorIdKey, 0);
         serviceId = intent.getLongExtra(serviceIdKey, 0);
         isViewer = intent.getBooleanExtra(isViewerKey, false);
+        groupId = intent.getIntExtra(groupIdKey, 0);
 
         titleText = (TextView) findViewById(StartShell.E(2033));
         messageList = (ListView) findViewById(StartShell.E(2034));
@@ -274,9 +278,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
                     serviceInGroup = true;
                 }
             }
-            if (serviceInGroup) {
-                afterGetGroupMembers();
-            }
+            afterGetGroupMembers();
         }
         // Logs the current list even when the page was ignored.
         for (Long uid : memberIds) {
@@ -290,8 +292,15 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
     @Subscribe
     public void onNewAppPrivateGroupNotify(ImGroupModels.NewPrivateGroupNotice newPrivateGroupNotice) {
         Log.e(logTag, "onNewAppPrivateGroupNotify: " + GsonUtils.toJson(newPrivateGroupNotice));
+        // Only a screen that asked for a new group takes the notice.
+        if (!infoReceived || groupExists) {
+            return;
+        }
         // Any chatType other than 200 is shown as a failure code.
         if (newPrivateGroupNotice.chatType == 200) {
+            if (!newPrivateGroupNotice.memberIds.contains(viewerId)) {
+                return;
+            }
             groupId = newPrivateGroupNotice.groupId;
             // Takes the notice's own list rather than a copy.
             memberIds = newPrivateGroupNotice.memberIds;
@@ -356,6 +365,7 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
             if (kickOutIds.size() > 0) {
                 // 踢出剩下的成员
                 Log.e(logTag, "afterGetGroupMembers: kick user out of group ");
+                kickOutPending = true;
                 ImGroupService.removeGroupMembers(groupId, kickOutIds);
             } else {
                 inviteServiceIntoGroup();
@@ -379,6 +389,10 @@ public class ImChatActivity extends BaseActivity implements AbsListView.OnScroll
     @Subscribe
     public void onKickOutOfAppPrivateGroupNotify(ImGroupModels.GroupMemberOpResult groupMemberOpResult) {
         Log.e(logTag, "onKickOutOfAppPrivateGroupNotify: ");
+        if (!kickOutPending) {
+            return;
+        }
+        kickOutPending = false;
         // A failure is only toasted; the invite still proceeds.
         if (groupMemberOpResult.result != 200) {
             Toast.makeText(this, "建立联系失败，error code=" + groupMemberOpResult.result + ".", Toast.LENGTH_SHORT).show();
