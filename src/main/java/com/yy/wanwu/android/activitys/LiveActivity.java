@@ -314,57 +314,69 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                     // 1. 询问闪购权限
                     CmdsForShopping.ReqFastOrderAllow req = new CmdsForShopping.ReqFastOrderAllow();
                     req.anchorId = anchorId;
-                    boolean sent = WanwuSvcService.getInstance().sendWithSids(sid, subSid, req);
-                    if (sent) {
-                        CmdsForShopping.ResFastOrderAllow res = null;
-                        try {
-                            // Answers reach this queue through onResFastOrderAllow. poll returns
-                            // null on timeout, and that is treated like an unsent request.
-                            res = fastOrderQueue.poll(3000, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            Log.w(TAG, "查询用户是否允许发起闪购：超时");
-                        }
-                        if (res != null && !res.allowApply) {
-                            Log.w(TAG, "不允许发起闪购：" + GsonUtils.toJson(res));
-                            Toast.makeText(LiveActivity.this, res.msg, Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                    }
+                    fastOrderQueue.clear();
+                    final boolean sent = WanwuSvcService.getInstance().sendWithSids(sid, subSid, req);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CmdsForShopping.ResFastOrderAllow res = null;
+                            if (sent) {
+                                try {
+                                    // Answers reach this queue through onResFastOrderAllow. poll returns
+                                    // null on timeout, and that is treated like an unsent request.
+                                    res = fastOrderQueue.poll(3000, TimeUnit.MILLISECONDS);
+                                } catch (InterruptedException e) {
+                                    Log.w(TAG, "查询用户是否允许发起闪购：超时");
+                                }
+                            }
+                            final CmdsForShopping.ResFastOrderAllow answer = res;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (answer != null && !answer.allowApply) {
+                                        Log.w(TAG, "不允许发起闪购：" + GsonUtils.toJson(answer));
+                                        Toast.makeText(LiveActivity.this, answer.msg, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
-                    // 2. 对播主当前视频截图，弹出下单页面
-                    Toast.makeText(getApplicationContext(), "正在截图，请稍等", Toast.LENGTH_SHORT).show();
-                    // A viewer captures the played stream and the anchor captures the camera
-                    // preview. videoPreview is null until onPreviewCreated and again after
-                    // onPreviewStopped, and that leads to the failure toast.
-                    Bitmap bitmap = null;
-                    if (!isAnchor) {
-                        bitmap = livePlayer.getScreenshot();
-                    } else if (videoPreview != null) {
-                        bitmap = videoPreview.getPreviewScreenshot();
-                    }
+                                    // 2. 对播主当前视频截图，弹出下单页面
+                                    Toast.makeText(getApplicationContext(), "正在截图，请稍等", Toast.LENGTH_SHORT).show();
+                                    // A viewer captures the played stream and the anchor captures the camera
+                                    // preview. videoPreview is null until onPreviewCreated and again after
+                                    // onPreviewStopped, and that leads to the failure toast.
+                                    Bitmap bitmap = null;
+                                    if (!isAnchor) {
+                                        bitmap = livePlayer.getScreenshot();
+                                    } else if (videoPreview != null) {
+                                        bitmap = videoPreview.getPreviewScreenshot();
+                                    }
 
-                    if (bitmap != null) {
-                        ImageUtils.saveBitmap(bitmap, AppConfig2.StoragePaths.cameraDirPath, System.currentTimeMillis() + ".jpg");
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        // The JPEG is encoded at quality 80 and handed to the order page as bytes.
-                        // The copy saved above uses a millisecond timestamp as its file name.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                                    if (bitmap != null) {
+                                        ImageUtils.saveBitmap(bitmap, AppConfig2.StoragePaths.cameraDirPath, System.currentTimeMillis() + ".jpg");
+                                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                        // The JPEG is encoded at quality 80 and handed to the order page as bytes.
+                                        // The copy saved above uses a millisecond timestamp as its file name.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 
-                        byte[] firstScreenshotBytes = bos.toByteArray();
-                        Bundle extras = new Bundle();
-                        extras.putLong("anchorId", anchorId);
-                        extras.putLong("sid", sid);
-                        extras.putLong("subsid", subSid);
-                        extras.putByteArray("firstScreenshotBytes", firstScreenshotBytes);
-                        // 只在第一次闪购时弹出指引
-                        if (checkGuideOnce("firstOrder", null, 0, 0)) {
-                            extras.putInt("guideResId", R.mipmap.ww_guide_commit_order);
+                                        byte[] firstScreenshotBytes = bos.toByteArray();
+                                        Bundle extras = new Bundle();
+                                        extras.putLong("anchorId", anchorId);
+                                        extras.putLong("sid", sid);
+                                        extras.putLong("subsid", subSid);
+                                        extras.putByteArray("firstScreenshotBytes", firstScreenshotBytes);
+                                        // 只在第一次闪购时弹出指引
+                                        if (checkGuideOnce("firstOrder", null, 0, 0)) {
+                                            extras.putInt("guideResId", R.mipmap.ww_guide_commit_order);
+                                        }
+                                        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig2.WebPageUrls.fastorderAddUrl, new ToastJsObject(LiveActivity.this),
+                                                "闪购", false, extras);
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), "获取当前截图失败，请重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                         }
-                        DialogLauncher.showWebDialog(LiveActivity.this, AppConfig2.WebPageUrls.fastorderAddUrl, new ToastJsObject(LiveActivity.this),
-                                "闪购", false, extras);
-                    } else {
-                        Toast.makeText(getApplicationContext(), "获取当前截图失败，请重试", Toast.LENGTH_SHORT).show();
-                    }
+                    }).start();
                 }
             }
         });
@@ -813,7 +825,12 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
             public void onPreviewStartFailed() {
                 Log.e(TAG, "onPreviewStartFailed: ");
                 isLiving = false;
-                Toast.makeText(getApplicationContext(), "摄像头预览失败", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "摄像头预览失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -833,7 +850,12 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
             public void onOpenCameraFailed(CameraStatusListener.FailReason failReason, String errDesc) {
                 Log.e(TAG, "onOpenCameraFailed: ");
                 isLiving = false;
-                Toast.makeText(getApplicationContext(), "摄像头打开失败", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "摄像头打开失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -1041,6 +1063,7 @@ public class LiveActivity extends BaseActivity implements BlacklistFragment.OnAu
                     req2.anchorId = anchorId;
                     req2.sid = sid;
                     req2.subsid = subSid;
+                    viewerId = LoginService.getInstance().getUid();
                     req2.viewerId = viewerId;
                     WanwuSvcService.getInstance().send(req2);
                 }
