@@ -80,6 +80,12 @@ public class LiveRoomInterchangeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(timeoutRunnable);
+    }
+
     private Handler handler = new Handler();
 
     Runnable timeoutRunnable = new Runnable() {
@@ -101,11 +107,18 @@ public class LiveRoomInterchangeActivity extends BaseActivity {
         // Only links whose host passes the check and whose path has exactly three segments are
         // used. The segments are read in order as anchor uid, top sid and sub sid.
         if (StartShell.A(1177, "live", host) && params.size() == 3) {
-            anchorUid = Long.parseLong(params.get(0));
-            topSid = Long.parseLong(params.get(1));
-            subSid = Long.parseLong(params.get(2));
-            source = "startFromShare";
-            status = true;
+            try {
+                long parsedAnchorUid = Long.parseLong(params.get(0));
+                long parsedTopSid = Long.parseLong(params.get(1));
+                long parsedSubSid = Long.parseLong(params.get(2));
+                anchorUid = parsedAnchorUid;
+                topSid = parsedTopSid;
+                subSid = parsedSubSid;
+                source = "startFromShare";
+                status = true;
+            } catch (NumberFormatException e) {
+                Log.e(TAG, "tryInitFromUri invalid params:" + params);
+            }
         }
         return status;
     }
