@@ -196,6 +196,8 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         ShareSDK.stopSDK(this);
         mHandler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
+        mAccountPopup.dismiss();
         super.onDestroy();
     }
 
