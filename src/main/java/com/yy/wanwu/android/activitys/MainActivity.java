@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 transaction.show(newFragment);
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             Log.e("main", "changeTab: ", e);
             transaction.commitAllowingStateLoss();
