@@ -141,7 +141,7 @@ public class MineWebViewActivity extends BaseActivity implements WanwuWebChromeC
 
     // Goes back in the web history, skipping about:blank entries; finishes when nothing is left.
     private void goBackOrFinish() {
-        // It steps two entries at a time. Examples: with history [A, B] at B it goes back 1 to A.
+        // It skips blank entries one at a time. Examples: with history [A, B] at B it goes back 1 to A.
         // With [A, B, blank] at blank it starts two back and goes back 2 to A.
         if (webView.canGoBack()) {
             WebBackForwardList backForwardList = webView.copyBackForwardList();
@@ -153,12 +153,12 @@ public class MineWebViewActivity extends BaseActivity implements WanwuWebChromeC
             } else {
                 i--;
             }
-            for (; i >= 0; i -= 2) {
+            for (; i >= 0; i--) {
                 String url = backForwardList.getItemAtIndex(i).getUrl();
                 if (!StartShell.A(1151, "about:blank", url)) {
                     break;
                 }
-                deep -= 2;
+                deep--;
             }
             if (i < 0) {
                 finish();
@@ -320,6 +320,7 @@ public class MineWebViewActivity extends BaseActivity implements WanwuWebChromeC
             // Loading about:blank on destroy stops the current page. goBackOrFinish skips such
             // entries.
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
         super.onDestroy();
     }
