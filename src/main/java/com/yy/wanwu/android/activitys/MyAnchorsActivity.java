@@ -137,7 +137,7 @@ public class MyAnchorsActivity extends BaseActivity {
                 offAir.add(anchor);
             }
         }
-        onAirHeader.setVisibility(onAir.isEmpty() ? View.VISIBLE : View.GONE);
+        onAirHeader.setVisibility(onAir.isEmpty() ? View.GONE : View.VISIBLE);
         // Clear and add replace the contents, and one notify per adapter redraws each list once.
         onAirAdapter.clear();
         onAirAdapter.addAnchors(onAir);
