@@ -196,6 +196,7 @@ public class SearchActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
 
+                searchRequested = false;
                 if (s.length() == 0) {
                     KeyboardUtils.showSoftInput(SearchActivity.this, searchInput);
 
@@ -250,6 +251,11 @@ public class SearchActivity extends BaseActivity {
 
     }
 
+    /**
+     * Set by doSearch and cleared on every edit; while set, suggestion responses are not shown.
+     */
+    private boolean searchRequested;
+
     private Runnable delayedSearchTask = new Runnable() {
         @Override
         public void run() {
@@ -266,7 +272,7 @@ public class SearchActivity extends BaseActivity {
         // Cancels a pending associative lookup so the suggestion list cannot reopen over the
         // results.
         handler.removeCallbacks(delayedSearchTask);
-        handler.postDelayed(searchTimeoutTask, 3500);
+        searchRequested = true;
         associativeList.setVisibility(View.GONE);
 
         String keyword = StartShell.B(1154, searchInput.getText().toString());
@@ -278,6 +284,7 @@ public class SearchActivity extends BaseActivity {
             request.pageNo = 1;
             request.pageSize = 20;
             request.searchWord = keyword;
+            handler.postDelayed(searchTimeoutTask, 3500);
             WanwuSvcService.getInstance().send(request);
         }
     }
@@ -372,6 +379,9 @@ public class SearchActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResGetAssociativeWords(SearchCmd.AssociativeWordsResponse response) {
+        if (searchRequested) {
+            return;
+        }
         // With no words the list stays hidden, as it was hidden on the last edit.
         if (response.associativeWords.length < 1) {
             Log.w(logTag, "onResGetAssociativeWords, no associative words returned, resp:"
