@@ -111,6 +111,9 @@ public class UdbWebViewActivity extends BaseActivity implements OpenCameraHandle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         // CreditApp is created first so onCertify and onActivityResult can use it. It gets the
         // application context, not this activity.
         creditApp = CreditApp.getOrCreateInstance(UdbWebViewActivity.this.getApplicationContext());
@@ -249,6 +252,12 @@ public class UdbWebViewActivity extends BaseActivity implements OpenCameraHandle
             return result;
         }
     };
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
