@@ -52,7 +52,7 @@ public class LiveCmd {
     /**
      * 查询直播结束后的统计数据请求
      */
-    @CmdMapping(cmd = req_live_finish_data, type = SERVER_2_CLIENT)
+    @CmdMapping(cmd = req_live_finish_data, type = CmdMapping.CmdType.CLIENT_2_SERVER)
     public static class LiveFinishDataRequest {
         public String liveId;
         public long anchorId;
