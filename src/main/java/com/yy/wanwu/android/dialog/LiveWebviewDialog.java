@@ -104,9 +104,10 @@ public class LiveWebviewDialog extends WebViewFragment {
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             Log.i(tag2, "onReceiveResult, resultCode:" + resultCode);
             // 400: payment cancelled
-            if (400 == resultCode) {
+            final android.app.Activity activity = getActivity();
+            if (400 == resultCode && activity != null) {
                 // WebView calls must run on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.w(tag2, "run: cancelPayment()...");
@@ -122,6 +123,10 @@ public class LiveWebviewDialog extends WebViewFragment {
         // Loading a blank page first stops the current page's scripts and media before the
         // fragment is torn down.
         webView.loadUrl("about:blank");
+        webView.destroy();
+        if (getActivity().getIntent().getParcelableExtra("pay_receiver") == paymentReceiver) {
+            getActivity().getIntent().removeExtra("pay_receiver");
+        }
         super.onDestroy();
         // Posted after super.onDestroy(), carrying the title field as its url.
         org.greenrobot.eventbus.EventBus.getDefault().post(new UrlEvent(title));
