@@ -20,13 +20,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.yy.wanwu.android.ProguardKeep;
 import com.yy.wanwu.android.R;
-import com.yy.wanwu.android.utils.AppConfig2;
 import com.yy.wanwu.android.webview.RoomInfo;
 import com.yy.wanwu.android.webview.WanwuWebChromeClient;
 import com.yy.wanwu.android.webview.WanwuWebViewClient;
 import com.yy.wanwu.android.webview.WebViewBaseJsObject;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -250,8 +248,9 @@ public class WebViewFragment extends BaseDialogFragment2
                     "onShowFileChooser: filePathCallback=" + new Gson().toJson(filePathCallback));
             Log.i("UPFILE", "file chooser params：" + new Gson().toJson(fileChooserParams));
 
-            if (WebViewFragment.this.filePathCallback != null) {
-                WebViewFragment.this.filePathCallback.onReceiveValue(null);
+            if (WebViewFragment.this.filePathCallbacks != null) {
+                WebViewFragment.this.filePathCallbacks.onReceiveValue(null);
+                WebViewFragment.this.filePathCallbacks = null;
             }
 
             WebViewFragment.this.filePathCallbacks = filePathCallback;
@@ -261,15 +260,13 @@ public class WebViewFragment extends BaseDialogFragment2
 
             String accept = "image/*";
             if (fileChooserParams.getAcceptTypes() != null &&
-                    fileChooserParams.getAcceptTypes().length > 0) {
+                    fileChooserParams.getAcceptTypes().length > 0 &&
+                    fileChooserParams.getAcceptTypes()[0] != null &&
+                    fileChooserParams.getAcceptTypes()[0].length() > 0) {
                 accept = fileChooserParams.getAcceptTypes()[0];
             }
 
-            Log.d(TAG, "onShowFileChooser: path=" + AppConfig2.StoragePaths.cameraDirPath);
-
-            File file = new File(AppConfig2.StoragePaths.cameraDirPath);
-
-            intent.setDataAndType(Uri.fromFile(file), accept);
+            intent.setType(accept);
             WebViewFragment.this.startActivityForResult(Intent.createChooser(intent, "File Browser"),
                     REQUEST_CODE);
 
