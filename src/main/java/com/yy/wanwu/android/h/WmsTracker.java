@@ -28,7 +28,7 @@ public class WmsTracker {
                     if (j < 2)
                         sb.append(wmsCompanyObject.getComCode());
                 }
-                return sb.toString();
+                return sb.length() > 0 ? sb.toString() : other_code;
             } else {
                 result = other_code;
             }
