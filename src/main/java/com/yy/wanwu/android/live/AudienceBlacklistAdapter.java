@@ -60,10 +60,12 @@ public class AudienceBlacklistAdapter extends RecyclerView.Adapter {
      * new URL only after the adapter is notified.
      */
     public void updateAvatarUrl(long uid, String url) {
-        for (AudienceItem item : audiences) {
-            if (item.uid == uid) {
-                item.avatarUrl = url;
-                return;
+        synchronized (audiences) {
+            for (AudienceItem item : audiences) {
+                if (item.uid == uid) {
+                    item.avatarUrl = url;
+                    return;
+                }
             }
         }
     }
@@ -153,6 +155,9 @@ public class AudienceBlacklistAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(audience.avatarUrl).bitmapTransform(new Transformation[]{new CircleCropTransformation(context)})
                     .placeholder(R.mipmap.ic_head_001)
                     .into(holder.avatarView);
+        } else {
+            Glide.clear(holder.avatarView);
+            holder.avatarView.setImageResource(R.mipmap.ic_head_001);
         }
 
         // An icon is visible only while that right is withdrawn.
