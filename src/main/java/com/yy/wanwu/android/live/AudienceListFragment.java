@@ -239,9 +239,7 @@ public class AudienceListFragment extends DialogFragment {
 
 
         // 第一页时。将列表清空
-        if (event.pos == startPos) {
-            adapter.clear();
-        }
+        final boolean firstPage = event.pos == startPos;
 
         // If the fragment is not added, the rows are dropped even though pageOffset has already
         // advanced.
@@ -251,6 +249,9 @@ public class AudienceListFragment extends DialogFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (firstPage) {
+                    adapter.clear();
+                }
                 adapter.addAll(audiences);
                 adapter.notifyDataSetChanged();
             }
