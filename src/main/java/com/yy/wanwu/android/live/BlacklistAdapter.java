@@ -60,14 +60,14 @@ public class BlacklistAdapter extends BaseAdapter {
         AudienceInfo audience = getAudience(position);
         if (audience == null) {
             Log.e("blacklist", "AudienceBlacklistAdapter.getView, no audience found at:" + position);
-            return null;
+            return (view != null) ? view : new View(parent.getContext());
         }
 
         Context context = parent.getContext();
 
-        // A view is inflated only when ListView passes no recycled one. The holder is stored as
+        // A view is inflated only when ListView passes no recycled row view. The holder is stored as
         // the view's tag, so reuse skips the findViewById calls.
-        if (view == null) {
+        if (view == null || view.getTag() == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
 
             // 创建一个新View，作为child的根布局
