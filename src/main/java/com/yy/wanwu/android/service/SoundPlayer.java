@@ -32,12 +32,14 @@ public class SoundPlayer {
 		this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
 			public void onLoadComplete(SoundPool sp, int id, int status) {
+				if (status == 0) {
+					loaded = true;
+				}
 			}
 		});
 
 		// Only key 1 is registered, so play works only for resId 1.
 		this.soundIds.put(1, this.soundPool.load(context, R.raw.new_flashbuy, 1));
-		loaded = true;
 	}
 
 	public void play(int resId, int streamType) {
