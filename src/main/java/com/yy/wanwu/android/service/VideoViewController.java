@@ -431,10 +431,13 @@ public class VideoViewController {
 				try {
 					long userGroup = info.userGroupId;
 					long streamId = info.streamId;
-					YVideoViewLayout layout = this.findLayout(streamId);
-					YSpVideoView view = layout.getExistingView();
-
 					mediaVideo.stopVideo(userGroup, streamId);
+					YVideoViewLayout layout = this.findLayout(streamId);
+					YSpVideoView view = layout == null ? null : layout.getExistingView();
+					if (view == null) {
+						continue;
+					}
+
 					view.unLinkFromStream(userGroup, streamId);
 					mediaVideo.removeSpVideoView(view);
 					view.setVisibility(View.GONE);
