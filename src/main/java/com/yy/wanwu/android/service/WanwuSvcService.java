@@ -39,7 +39,7 @@ public class WanwuSvcService {
 		cmdRegistry = new CmdClassRegistry();
 	}
 
-	public static WanwuSvcService getInstance() {
+	public static synchronized WanwuSvcService getInstance() {
 		if (instance != null) {
 			return instance;
 		}
