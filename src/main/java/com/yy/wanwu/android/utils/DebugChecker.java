@@ -61,8 +61,8 @@ public class DebugChecker {
         File file = new File(path + "/Wanwu/test.properties");
         if (file.exists()) {
             Properties properties = new Properties();
-            try {
-                properties.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                properties.load(in);
             } catch (Exception e) {
                 Log.e(logTag, "isDebugInConfigFile failed, file:" + file, e);
                 return defVal;
