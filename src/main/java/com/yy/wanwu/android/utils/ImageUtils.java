@@ -111,7 +111,11 @@ public class ImageUtils {
 
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                closeQuietly(inputStream);
+            }
             // Stays null when the uri cannot be opened or decoded.
             if (bitmap != null) {
                 bitmap = scaleBitmap(bitmap, maxWidth, maxHeight);
@@ -138,7 +142,11 @@ public class ImageUtils {
         Bitmap bitmap = null;
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                closeQuietly(inputStream);
+            }
             if (bitmap != null) {
                 Log.d(logTag, logTag + " compress: width=" + bitmap.getWidth() + " height=" + bitmap.getHeight());
                 bitmap = scaleBitmap(bitmap, targetWidth, targetHeight);
@@ -177,6 +185,17 @@ public class ImageUtils {
         int bw = bitmap.getWidth();
         int bh = bitmap.getHeight();
         return Bitmap.createBitmap(bitmap, 0, 0, bw, bh, matrix, true);
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        if (inputStream == null) {
+            return;
+        }
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            Log.w(logTag, "Failed to close InputStream: " + e, e);
+        }
     }
 
     public static int saveBitmap(Bitmap bitmap, String path, String fileName) {
