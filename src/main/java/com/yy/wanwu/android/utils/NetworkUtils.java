@@ -45,6 +45,12 @@ public class NetworkUtils {
                     result = NetworkType._4G;
                 } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS
                         || subType == TelephonyManager.NETWORK_TYPE_HSDPA
+                        || subType == TelephonyManager.NETWORK_TYPE_HSUPA
+                        || subType == TelephonyManager.NETWORK_TYPE_HSPA
+                        || subType == TelephonyManager.NETWORK_TYPE_HSPAP
+                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                        || subType == TelephonyManager.NETWORK_TYPE_EHRPD
                         || subType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !telManager.isNetworkRoaming()) {
                     result = NetworkType._3G;
                 } else if (subType == TelephonyManager.NETWORK_TYPE_GPRS
