@@ -102,7 +102,7 @@ public class WanwuWebViewClient {
                     ret = true;
                 } else {
                     view.loadUrl(url);
-                    ret = super.shouldOverrideUrlLoading(view, url);
+                    ret = true;
                 }
                 return ret;
             }
