@@ -22,7 +22,7 @@ import java.util.Map;
 public class LaybelLayout extends ViewGroup {
 
     /**
-     * views and mapBounds are emptied only by removeAllViews.
+     * views and mapBounds are rebuilt on every measure pass and emptied by removeAllViews.
      */
     private List<View> views = new ArrayList<>();
     private Map<View, ChildBounds> mapBounds = new HashMap<>();
@@ -86,6 +86,8 @@ public class LaybelLayout extends ViewGroup {
         sizeWidth = getPaddingLeft() + getPaddingRight();
         sizeHeight = getPaddingTop() + getPaddingBottom();
         final int childCount = getChildCount();
+        views.clear();
+        mapBounds.clear();
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() == GONE)
@@ -104,7 +106,7 @@ public class LaybelLayout extends ViewGroup {
                         (heightMeasureSpec, getPaddingTop() + getPaddingBottom() + layoutParams.topMargin + layoutParams
                                 .bottomMargin, layoutParams.height));
             }
-            // Keeps each child once across repeated measure passes, in the order first seen.
+            // Keeps each visible child once, in the current child order.
             if (!views.contains(child))
                 views.add(child);
         }
@@ -155,7 +157,7 @@ public class LaybelLayout extends ViewGroup {
                 // widest one.
                 if (sizeMaxWith > sizeWidth)
                     sizeWidth = sizeMaxWith;
-                sizeMaxWith = itemSize;
+                sizeMaxWith = getPaddingLeft() + getPaddingRight() + itemSize;
             } else {
                 View prev = views.get(i - 1);
                 MarginLayoutParams prevParams = (MarginLayoutParams) prev.getLayoutParams();
@@ -186,6 +188,8 @@ public class LaybelLayout extends ViewGroup {
             mapBounds.put(view, new ChildBounds(left, top2, right, bottom));
         }
 
+        if (sizeMaxWith > sizeWidth)
+            sizeWidth = sizeMaxWith;
         // Adds every row, including the last open one, to the padding set in onMeasure.
         sizeHeight += vHeight + newLineHeight;
     }
