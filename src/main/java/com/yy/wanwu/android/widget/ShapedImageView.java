@@ -77,9 +77,9 @@ public class ShapedImageView extends ImageView {
                     break;
             }
 
-            // Built once with the radius from the first changed layout. Later changes only resize
-            // it, so that radius stays.
-            if (shape == null) {
+            // Built on the first changed layout. shapeType 2 rebuilds it on each changed layout so
+            // the radius follows the size; otherwise later changes only resize it.
+            if (shape == null || shapeType == 2) {
                 float[] radius = new float[8];
                 Arrays.fill(radius, cornerRadius);
 
