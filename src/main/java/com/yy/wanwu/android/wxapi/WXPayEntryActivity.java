@@ -33,7 +33,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         payReceiver = getIntent().getParcelableExtra("pay_receiver");
         String payInfo = getIntent().getStringExtra("payInfo");
         if (payInfo != null) {
-            sendPayReq(payInfo);
+            if (savedInstanceState == null) {
+                sendPayReq(payInfo);
+            }
         } else {
             api.handleIntent(getIntent(), this);
         }
