@@ -304,7 +304,7 @@ public class RegisterFragment extends AuthBaseFragment {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Moves the cursor back to the end of the text after the input type changes.
                 passwordEdit.setSelection(passwordEdit.getText().length());
             } else {
