@@ -7,7 +7,7 @@ import android.content.Intent;
  * OPEN工程的一个授权管理类，负责初始化并分发授权结果
  * */
 public class AuthManager {
-    private static AuthManager instance;
+    private static volatile AuthManager instance;
 
     private String             appId;
     private String             appKey;
@@ -21,7 +21,9 @@ public class AuthManager {
     public static AuthManager getInstance() {
         if (instance == null) {
             synchronized (AuthManager.class) {
-                instance = new AuthManager();
+                if (instance == null) {
+                    instance = new AuthManager();
+                }
             }
         }
         return instance;
