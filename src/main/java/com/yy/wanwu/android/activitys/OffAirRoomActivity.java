@@ -131,6 +131,7 @@ public class OffAirRoomActivity extends BaseActivity {
     protected void onDestroy() {
         // Removes every pending callback, including the poller, so nothing runs after destroy.
         handler.removeCallbacksAndMessages(null);
+        webView.destroy();
         super.onDestroy();
     }
 

@@ -260,6 +260,12 @@ public class UdbWebViewActivity extends BaseActivity implements OpenCameraHandle
     }
 
     @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         CreditApp.onActivityResult(requestCode, resultCode, data);
         handleImageResult(requestCode, resultCode, data);
