@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.yy.android.udbauth_ui.R;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountrySelectFragmentTest {
@@ -40,7 +43,11 @@ public class CountrySelectFragmentTest {
         final ListView list = (ListView) countries.findViewById(R.id.ua_fragment_country_select_listview);
         Pages.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
+        Pages.type(countries, R.id.ua_fragment_country_select_et_keyword, "xiang");
+        assertEquals(0, list.getAdapter().getCount());
+        // typed within 200 ms of the last filter: applied 200 ms later, not dropped
         Pages.type(countries, R.id.ua_fragment_country_select_et_keyword, "xianggang");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("香港", ((CountryHelper.CountryInfo) list.getAdapter().getItem(0)).name);
         list.performItemClick(null, 0, 0);

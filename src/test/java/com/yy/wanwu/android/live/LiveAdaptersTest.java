@@ -1,6 +1,7 @@
 package com.yy.wanwu.android.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -67,6 +68,13 @@ public class LiveAdaptersTest {
         assertEquals(View.GONE, mutedRow.findViewById(R.id.img_fast_buy_disabled).getVisibility());
         mutedRow.performClick();
         assertEquals("[2:muted]", clicked.toString());
+    }
+
+    /** The cache may shrink before the list is told; a row it no longer holds still gets a view. */
+    @Test
+    public void blacklistRowGoneFromTheCacheStillGetsAView() {
+        BlacklistAdapter adapter = new BlacklistAdapter(new LiveUserCache(10));
+        assertNotNull(adapter.getView(0, null, new FrameLayout(context)));
     }
 
     @Test

@@ -45,5 +45,9 @@ public class WechatPayUtilsTest {
         assertEquals(1, codes.size());
         assertEquals(400, (int) codes.get(0));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        // recreated from its saved state while the payment app is open: no second payment
+        Robolectric.buildActivity(WXPayEntryActivity.class, started).create(new Bundle());
+        assertEquals(1, codes.size());
     }
 }
