@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.yy.android.udbauth_ui.R;
 import com.yy.udbauth.AuthManager;
@@ -43,6 +45,10 @@ public class LoginFragmentTest {
 
         Pages.type(page, R.id.ua_login_et_username, mobile);
         Pages.type(page, R.id.ua_login_et_password, "abcd1234");
+        // shown in plain text, the field stays a text field
+        Pages.click(page, R.id.ua_login_cb_show_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT,
+                ((TextView) page.findViewById(R.id.ua_login_et_password)).getInputType() & InputType.TYPE_MASK_CLASS);
         Pages.click(page, R.id.ua_login_btn_login);
         Pages.waitUntil(page::isFinishing);
 
