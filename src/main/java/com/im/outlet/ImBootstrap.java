@@ -26,7 +26,7 @@ public class ImBootstrap {
 	private static String logPath;
 
 	private static boolean initialized = false;
-	private static boolean stopped = false;
+	private static boolean testLogOn = false;
 
 	private static boolean loggedIn = false;
 
@@ -104,7 +104,7 @@ public class ImBootstrap {
 		if (!initialized) {
 			LogUtil.info("ImModule", "ImModule.init enter");
 
-			markStopped();
+			turnOnTestLog();
 
 			ImSdkFacade.getInstance().init(context);
 			// These setters ignore null or empty buffers, so token and secret below may stay null.
@@ -190,11 +190,11 @@ public class ImBootstrap {
 		ImSdkFacade.getInstance().getAuthHelper().unregisterListener(handler);
 	}
 
-	public static void markStopped() {
-		stopped = true;
+	public static void turnOnTestLog() {
+		testLogOn = true;
 	}
 
-	public static boolean isStopped() {
-		return stopped;
+	public static boolean isTestLogOn() {
+		return testLogOn;
 	}
 }

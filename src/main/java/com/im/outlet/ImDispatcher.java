@@ -85,9 +85,9 @@ public class ImDispatcher implements ProtoListener {
 			// Only listeners that accept this id get a message. A listener that accepts no ids
 			// receives nothing.
 			if (listener.canHandleMessage(what)) {
-				// This only logs. While ImBootstrap reports stopped, each dispatched id is logged
-				// under "ImModuleTestLog", and the message is still sent.
-				if (ImBootstrap.isStopped()) {
+				// This only logs. Once ImBootstrap.init has turned the test log on, each dispatched id
+				// is logged under "ImModuleTestLog", and the message is still sent.
+				if (ImBootstrap.isTestLogOn()) {
 					Logger.info("ImModuleTestLog", "message=%d", what);
 				}
 				
