@@ -227,5 +227,11 @@ public class DialogsTest {
         payReceiver.send(400, null);
         ShadowLooper.idleMainLooper();
         assertEquals("cancelPayment()", Shadows.shadowOf(page).getLastEvaluatedJavascript());
+
+        // once closed, the dialog takes its receiver back, and a late cancel finds no page
+        dialog.findViewById(R.id.btn_live_dialog_webview_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getIntent().getParcelableExtra("pay_receiver"));
+        payReceiver.send(400, null);
     }
 }
