@@ -138,12 +138,11 @@ public class CountrySelectFragment extends AuthBaseFragment {
         public void afterTextChanged(Editable editable) {
             // Changes within 200 ms of the last filter are deferred by 200 ms. With the last filter
             // at t=0, an edit at t=150 is applied at t=350 and one at t=250 filters at once.
+            keywordEdit.removeCallbacks(pendingSearch);
             if (System.currentTimeMillis() - lastSearchTime > 200) {
-                keywordEdit.removeCallbacks(pendingSearch);
                 filterCountries(editable.toString());
                 lastSearchTime = System.currentTimeMillis();
             } else {
-                keywordEdit.removeCallbacks(pendingSearch);
                 keywordEdit.postDelayed(pendingSearch, 200);
             }
         }
