@@ -106,9 +106,8 @@ public class LaybelLayout extends ViewGroup {
                         (heightMeasureSpec, getPaddingTop() + getPaddingBottom() + layoutParams.topMargin + layoutParams
                                 .bottomMargin, layoutParams.height));
             }
-            // Keeps each visible child once, in the current child order.
-            if (!views.contains(child))
-                views.add(child);
+            // Each visible child once, in the current child order.
+            views.add(child);
         }
 
         arrangeChildren();
@@ -181,10 +180,6 @@ public class LaybelLayout extends ViewGroup {
 
 
             sizeWith = sizeWith - itemSize;
-            if (mapBounds.containsKey(view)) {
-                mapBounds.remove(view);
-            }
-
             mapBounds.put(view, new ChildBounds(left, top2, right, bottom));
         }
 
