@@ -26,13 +26,20 @@ public class HardwareVerifyFragment extends AuthBaseFragment implements NextVeri
     TextView titleText;
     AuthEvent.NextVerify nextVerify;
 
+    public HardwareVerifyFragment() {
+    }
+
+    /** nextVerify is kept in the arguments, so the page made again by the system has it too. */
     public HardwareVerifyFragment(AuthEvent.NextVerify nextVerify) {
-        this.nextVerify = nextVerify;
+        Bundle args = new Bundle();
+        args.putSerializable("extra_next_verify", nextVerify);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
+        nextVerify = (AuthEvent.NextVerify) getArguments().getSerializable("extra_next_verify");
         rootView = inflater.inflate(AuthUiManager.getInstance().getLayoutRes().ua_fragment_hardware_verify,
                 container, false);
 

@@ -40,18 +40,26 @@ public class PictureVerifyFragment extends AuthBaseFragment implements NextVerif
     String requestKey;
     String picRequestId = null;
 
+    public PictureVerifyFragment() {
+    }
+
     /**
-     * data.data is the first picture as base64. requestKey is what refresh requests carry.
+     * data.data is the first picture as base64. requestKey is what refresh requests carry. Both
+     * are kept in the arguments, so the page made again by the system has them too.
      */
     public PictureVerifyFragment(AuthEvent.NextVerify data, String requestKey) {
-        verifyInfo = data;
-        verifyData = data.data;
-        this.requestKey = requestKey;
+        Bundle args = new Bundle();
+        args.putSerializable("extra_next_verify", data);
+        args.putString("extra_request_key", requestKey);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        verifyInfo = (AuthEvent.NextVerify) getArguments().getSerializable("extra_next_verify");
+        verifyData = verifyInfo.data;
+        requestKey = getArguments().getString("extra_request_key");
         rootView = inflater.inflate(AuthUiManager.getInstance().getLayoutRes().ua_fragment_picture_verify, container, false);
         pictureView = (ImageView) rootView.findViewById(R.id.ua_fragment_verify_img);
         okButton = (Button) rootView.findViewById(R.id.ua_fragment_verify_btn_ok);

@@ -28,6 +28,8 @@ public class PushConnectionListener implements ConnectCallback {
         // s为当前推送连接绑定的uid
         if (s != null && s.length() != 0) {
             boundUid = Long.parseLong(s);
+        } else {
+            boundUid = 0L;
         }
         LoginService loginService = LoginService.getInstance();
         Log.d("pushConn", "onConnect, uid:" + s + ", topics:" + set + ""
@@ -36,10 +38,15 @@ public class PushConnectionListener implements ConnectCallback {
         if (loginService.isLoggedIn()) {
             if (loginService.getUid() != boundUid) {
                 // uid和账号id不同
-                Log.d("pushConn", "onConnect, uid!=accUid so UnBind it");
+                Log.d("pushConn", "onConnect, uid!=accUid so UnBind it and bind the account");
                 PushCmd.PushConfirmRequest unbindReq = new PushCmd.PushConfirmRequest();
                 unbindReq.pushId = PushService.getInstance().client.getPushId();
                 WanwuSvcService.getInstance().send(unbindReq);
+                PushCmd.PushQueryRequest bindReq = new PushCmd.PushQueryRequest();
+                bindReq.pushId = unbindReq.pushId;
+                if (WanwuSvcService.getInstance().send(bindReq)) {
+                    boundUid = loginService.getUid();
+                }
             }
         }
     }
@@ -84,6 +91,8 @@ public class PushConnectionListener implements ConnectCallback {
     @Subscribe
     public void onLogout(LoginService.LoginAccountEvent evt) {
         boundUid = 0L;
+        // a bind still being retried is for the account that logs out
+        handler.removeCallbacksAndMessages(null);
 
         final PushCmd.PushConfirmRequest unbindReq = new PushCmd.PushConfirmRequest();
         unbindReq.pushId = PushService.getInstance().client.getPushId();

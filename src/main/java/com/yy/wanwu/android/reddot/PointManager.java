@@ -43,8 +43,9 @@ public class PointManager {
         PointNode node = tree.getNode(eventId);
         if (node != null) {
             if (!StartShell.A(1192, PointTree.ROOT_ID, node.eventId)) {
-                if (!node.status) {
+                if (!node.status || node.number != number) {
                     node.status = true;
+                    node.number = number;
                     SugarRecord.save(node);
                     showPointAndPropagate(node.parentId, 0);
                 }

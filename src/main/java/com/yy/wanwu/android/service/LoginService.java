@@ -209,8 +209,8 @@ public class LoginService implements CreditRefreshListener {
 
                 EventBus.getDefault().post(LoginResult.ofSuccess(accountInfo));
             } else {
-                Log.w("login", "handleLoginEvent loginReqCtx not match, ignore it. event:"
-                        + GsonUtils.toJson(evt) + ", reqData:" + reqData);
+                Log.w("login", "handleLoginEvent loginReqCtx not match, ignore it. event context:"
+                        + evt.context + ", reqData:" + reqData);
             }
         } else if (evt.uiAction == 2) {
             EventBus.getDefault().post(LoginResult.ofNextVerify(evt.nextVerifies));

@@ -110,10 +110,13 @@ public class UserInfoUtils {
         LiveCmd.LiveAccountInfoModifyRequest liveAccountInfoModifyRequest = new LiveCmd.LiveAccountInfoModifyRequest();
         WanwuSvcService.getInstance().send(liveAccountInfoModifyRequest);
 
-        // response is one "key:value" pair per line
+        // response is one "key:value" pair per line; a line without a colon is skipped
         Map<String, String> resultMap = new HashMap<>();
         for (final String singleLine: resp.split("\n")) {
             int delimiterIndex = singleLine.indexOf(':');
+            if (delimiterIndex < 0) {
+                continue;
+            }
             String key = singleLine.substring(0, delimiterIndex);
             String value = singleLine.substring(delimiterIndex + 1);
             resultMap.put(key, value);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.yy.wanwu.android.utils.AppConfig2;
 import com.yysec.shell.StartShell;
 
 public class WanwuWebViewClient {
@@ -96,6 +98,13 @@ public class WanwuWebViewClient {
                 boolean ret;
                 if (StartShell.A(1181, url, "tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    if (activity != null) {
+                        activity.startActivity(intent);
+                    }
+                    ret = true;
+                } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppConfig2.getBaseUrl()).getHost())) {
+                    // an outside site opens in the browser, away from the page's JS objects
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (activity != null) {
                         activity.startActivity(intent);
                     }

@@ -3,6 +3,7 @@ package com.yy.udbauth.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -17,7 +18,12 @@ import com.yy.udbauth.ui.tools.PageNavigator;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NextVerifyActivityTest {
@@ -81,5 +87,28 @@ public class NextVerifyActivityTest {
         Pages.waitUntil(() -> "Wrong characters, try again".equals(Pages.tip()));
         assertEquals("", Pages.text(page, R.id.ua_fragment_verify_et_token));
         assertNull(result.event);
+    }
+
+    /** The system makes the page again (rotation, restore): each kind of verify page comes back with its challenge. */
+    @Test
+    public void verifyPagesMadeAgainKeepTheirChallenge() {
+        String mobile = Pages.newMobile();
+        AuthEvent.NextVerify token = new AuthEvent.NextVerify();
+        token.promptTitle = "Token ";
+        token.promptContent = "from your key";
+        ArrayList<AuthEvent.NextVerify> hardware = new ArrayList<>();
+        hardware.add(token);
+        for (ArrayList<AuthEvent.NextVerify> strategies : Arrays.asList(hardware, loginNeedingVerify(mobile).nextVerifies)) {
+            Activity app = Pages.launcher();
+            AuthUiManager.getInstance().startNextVerify(app, mobile, AuthManager.getSha1("abcd1234"), strategies, new Pages.Result());
+            ActivityController<UdbAuthActivity> page = Robolectric.buildActivity(UdbAuthActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            Pages.idle();
+            String title = Pages.text(page.get(), R.id.ua_fragment_verify_txt_title);
+
+            page.recreate();
+            Pages.idle();
+            assertEquals(title, Pages.text(page.get(), R.id.ua_fragment_verify_txt_title));
+        }
     }
 }

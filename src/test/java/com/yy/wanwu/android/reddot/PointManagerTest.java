@@ -1,5 +1,6 @@
 package com.yy.wanwu.android.reddot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +39,18 @@ public class PointManagerTest {
         PointTree cleared = newTree();
         new PointManager(cleared);
         assertFalse(cleared.getNode("mine").status);
+    }
+
+    /** A point shown with a count keeps it (a number badge); a new count replaces it. */
+    @Test
+    public void pointShownWithACountKeepsTheCount() {
+        PointManager manager = new PointManager(newTree());
+        manager.showPointAndPropagate("orders", 3);
+        manager.showPointAndPropagate("orders", 5);
+
+        PointTree reloaded = newTree();
+        new PointManager(reloaded);
+        assertEquals(5, reloaded.getNode("orders").number);
+        assertTrue(reloaded.getNode("mine").status);
     }
 }

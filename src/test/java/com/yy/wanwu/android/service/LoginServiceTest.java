@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bratevik.login.LoginData;
+import com.bratevik.outlet.LoginRequest;
 import com.orm.SugarRecord;
+import com.yy.udbauth.AuthRequest;
 import com.yy.wanwu.android.entity.AccountInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,5 +131,30 @@ public class LoginServiceTest {
         assertEquals(0, LoginData.getInstance().getUid());
         AccountInfo saved = AccountStore.getInstance().getByUid(account.uid);
         assertTrue(saved.lastLogoutTime >= saved.lastLoginTime);
+    }
+
+    /** A login answer to a request this service did not make is ignored, and its log leaves out the credentials. */
+    @Test
+    public void loginAnswerNotAskedForIsIgnoredAndNotLoggedWhole() throws Exception {
+        String mobile = LoginTestSupport.newMobile();
+        LoginTestSupport.register(mobile, LoginTestSupport.PASSWORD);
+        LoginRequest.LoginWithAuthReq req = new LoginRequest.LoginWithAuthReq();
+        req.mAuthData = new AuthRequest.LoginReq(mobile,
+                LoginService.getInstance().hashPasswordSha1(LoginTestSupport.PASSWORD), 0, null, "another-page").marshall();
+        LoginService.getInstance().sendRequest(req);
+        idleUntil(() -> ignoredLoginLog() != null);
+        LoginService.getInstance().sendRequest(new LoginRequest.LoginReqLogout());
+
+        assertFalse(LoginService.getInstance().isLoggedIn());
+        assertFalse(ignoredLoginLog(), ignoredLoginLog().contains(mobile));
+    }
+
+    private static String ignoredLoginLog() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("login")) {
+            if (item.msg.startsWith("handleLoginEvent loginReqCtx not match")) {
+                return item.msg;
+            }
+        }
+        return null;
     }
 }
